@@ -1,0 +1,20 @@
+package com.applovin.a.d;
+
+public class f_2 implements com.applovin.sdk.q
+{
+    private final o a;
+
+    /**
+     * Package-private, so only this package can create it. It keeps the core but exposes nothing
+     * beyond toString.
+     */
+    f_2(o core) {
+        this.a = core;
+    }
+
+    @Override
+    public String toString()
+    {
+        return "UserService{}";
+    }
+}

@@ -1,0 +1,144 @@
+package com.applovin.a.d;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.applovin.a.d.f.a;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Activity holder that tracks the most recently resumed activity and forwards lifecycle callbacks to listeners.
+ */
+public class h implements Application.ActivityLifecycleCallbacks
+{
+    /**
+     * Synchronized because listeners may be added or removed while callbacks iterate.
+     */
+    private final List<a> b = Collections.synchronizedList( new ArrayList<>() );
+    private final o a;
+    /**
+     * Held weakly so a finished activity can be garbage collected. It starts empty, so a() is null
+     * until one is set.
+     */
+    private WeakReference<Activity> c = new WeakReference<>( null );
+
+    /**
+     * Creates the holder and registers it for lifecycle callbacks on the application context.
+     */
+    public h(final o core, final Context context)
+    {
+        // Precondition: the context's application context must be an Application, or the
+        // registration cast below throws ClassCastException.
+        this.a = core;
+
+        // Init Activity and register listener
+        if ( context instanceof Activity )
+        {
+            // Seeds the current activity before any resume callback arrives.
+            c = new WeakReference<>( ( Activity ) context );
+        }
+        ( (Application) context.getApplicationContext() ).registerActivityLifecycleCallbacks( this );
+    }
+
+    /**
+     * Gets the current activity.
+     *
+     * @return Activity most recently resumed or null
+     */
+    public Activity a()
+    {
+        // Null before any resume, or once the activity has been collected.
+        return c.get();
+    }
+
+    public void a(final a listener )
+    {
+        b.add( listener );
+    }
+
+    public void b(final a listener )
+    {
+        b.remove( listener );
+    }
+
+    @Override
+    public void onActivityCreated(final Activity activity, final Bundle savedInstanceState )
+    {
+
+        // Dispatch walks a copy, so a listener can add or remove listeners during a callback
+        // without a ConcurrentModificationException.
+        for ( a listener : new ArrayList<>( b ) )
+        {
+            listener.onActivityCreated( activity, savedInstanceState );
+        }
+    }
+
+    @Override
+    public void onActivityDestroyed(final Activity activity )
+    {
+
+        for ( a listener : new ArrayList<>( b ) )
+        {
+            listener.onActivityDestroyed( activity );
+        }
+    }
+
+    @Override
+    public void onActivityPaused(final Activity activity )
+    {
+
+        for ( a listener : new ArrayList<>( b ) )
+        {
+            listener.onActivityPaused( activity );
+        }
+    }
+
+    @Override
+    public void onActivityResumed(final Activity activity )
+    {
+        // Only resume updates the current activity. Pause, stop and destroy never clear it, so a()
+        // may still return a paused or stopped activity.
+        c = new WeakReference<>( activity );
+
+        for ( a listener : new ArrayList<>( b ) )
+        {
+            listener.onActivityResumed( activity );
+        }
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(final Activity activity, final Bundle outState )
+    {
+
+        for ( a listener : new ArrayList<>( b ) )
+        {
+            listener.onActivitySaveInstanceState( activity, outState );
+        }
+    }
+
+    @Override
+    public void onActivityStarted(final Activity activity )
+    {
+
+        for ( a listener : new ArrayList<>( b ) )
+        {
+            listener.onActivityStarted( activity );
+        }
+    }
+
+    @Override
+    public void onActivityStopped(final Activity activity )
+    {
+
+        for ( a listener : new ArrayList<>( b ) )
+        {
+            listener.onActivityStopped( activity );
+        }
+    }
+}

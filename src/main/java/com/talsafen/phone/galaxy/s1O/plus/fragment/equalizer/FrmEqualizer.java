@@ -1,0 +1,510 @@
+package com.talsafen.phone.galaxy.s1O.plus.fragment.equalizer;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.media.audiofx.Equalizer;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.afollestad.materialdialogs.b;
+import com.db.chart.c.c;
+import com.google.gson.Gson;
+import com.talsafen.phone.galaxy.s1O.plus.R;
+import com.talsafen.phone.galaxy.s1O.plus.activity.BaseActivity;
+import com.talsafen.phone.galaxy.s1O.plus.common.SwitchView;
+import com.talsafen.phone.galaxy.s1O.plus.common.VerticalSeekBar;
+import com.talsafen.phone.galaxy.s1O.plus.model.Equalizer2;
+import com.talsafen.phone.galaxy.s1O.plus.model.LabelEntry;
+
+import java.util.ArrayList;
+
+/**
+ * Equalizer screen with five band sliders, a preset spinner whose first entry is "Custom", and a
+ * chart of the levels. Levels are saved as JSON under "equalizer" and the on/off state under
+ * "equalizer_turn" in the "Pref" preferences.
+ */
+public class FrmEqualizer extends Fragment {
+
+    @BindView
+    SwitchView swEqualizer;
+
+    @BindView
+    VerticalSeekBar seekBarBand1;
+
+    @BindView
+    VerticalSeekBar seekBarBand2;
+
+    @BindView
+    VerticalSeekBar seekBarBand3;
+
+    @BindView
+    VerticalSeekBar seekBarBand4;
+
+    @BindView
+    VerticalSeekBar seekBarBand5;
+
+    @BindView
+    TextView tvFrequency1;
+
+    @BindView
+    TextView tvFrequency2;
+
+    @BindView
+    TextView tvFrequency3;
+
+    @BindView
+    TextView tvFrequency4;
+
+    @BindView
+    TextView tvFrequency5;
+
+    @BindView
+    TextView tvBand1;
+
+    @BindView
+    TextView tvBand2;
+
+    @BindView
+    TextView tvBand3;
+
+    @BindView
+    TextView tvBand4;
+
+    @BindView
+    TextView tvBand5;
+
+    @BindView
+    LinearLayout llCoasting;
+
+    @BindView
+    com.db.chart.view.a chartView;
+
+    @BindView
+    Spinner spinner;
+
+    @BindView
+    TextView tvOptions;
+
+    private short minLevel;
+    private short maxLevel;
+    private Equalizer equalizer;
+
+    private SharedPreferences prefs;
+    private SharedPreferences.Editor prefsEditor;
+
+    private SeekBar.OnSeekBarChangeListener seekBarListener;
+
+    private Gson gson;
+
+    private Equalizer2 bandSettings;
+
+    private BackListener backListener;
+
+    private float[] bandLevels;
+    private Paint linePaint;
+
+    private c dataSet;
+
+    private ArrayList<LabelEntry> presets = new ArrayList<>();
+
+    private DialogEqualizer dialog;
+
+    /**
+     * The back listener is held only in a field; the arguments Bundle stays empty.
+     */
+    public static FrmEqualizer newInstance(BackListener backListener) {
+        Bundle args = new Bundle();
+        FrmEqualizer fragment = new FrmEqualizer();
+        fragment.backListener = backListener;
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.frm_equalizer, container, false);
+        prefs = getActivity().getSharedPreferences("Pref", Context.MODE_PRIVATE);
+        prefsEditor = prefs.edit();
+        gson = new Gson();
+        ButterKnife.a(this, view);
+        // initEqualizer throws when the audio effect cannot be created; the dialog then leaves
+        // through backListener, so it must have been set by newInstance.
+        try {
+            initEqualizer();
+        } catch (Exception e) {
+            new AlertDialog.Builder(getActivity()).setTitle(getResources().getString(R.string.app_name)).setMessage("Can not open Equalizer. Please try again.").setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                    backListener.onBack();
+                }
+            }).show();
+        }
+        // Runs whether or not initialisation succeeded.
+        setupListeners();
+
+        return view;
+    }
+
+    // Progress 15 is the flat (0 dB) position
+    private String formatLevel(int level) {
+        // Each progress step is 100 mB (1 dB): progress 18 gives "+3dB", 12 gives "-3dB".
+        String s;
+        if (level == 15) {
+            s = "0dB";
+        } else if (level > 15) {
+            s = "+" + (level - 15) + "dB";
+        } else {
+            s = "-" + (15 - level) + "dB";
+        }
+
+        return s;
+    }
+
+    private void setupListeners() {
+        swEqualizer.setOnCheckedChangeListener(new SwitchView.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(SwitchView view, boolean isChecked) {
+                if (isChecked) {
+                    llCoasting.setVisibility(View.GONE);
+                    prefsEditor.putBoolean("equalizer_turn", true).commit();
+                    prefs.getString("install_first", "").isEmpty();
+                    prefsEditor.putString("install_first", "installed");
+                } else {
+                    llCoasting.setVisibility(View.VISIBLE);
+                    prefsEditor.putBoolean("equalizer_turn", false);
+                }
+                // Commits the edits from either branch, including the "install_first" marker,
+                // which has no commit of its own.
+                prefsEditor.commit();
+            }
+        });
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // Focus is cleared before the preset is applied so that the slider moves made by
+                // updateBandLabels are not taken as user edits that reset the spinner to Custom.
+                seekBarBand1.setFocus(false);
+                seekBarBand2.setFocus(false);
+                seekBarBand3.setFocus(false);
+                seekBarBand4.setFocus(false);
+                seekBarBand5.setFocus(false);
+                tvOptions.setText(parent.getSelectedItem().toString());
+                // Position 0 is Custom and keeps the user's levels; position n selects preset n -
+                // 1.
+                if (position != 0) {
+                    equalizer.usePreset((short) (position - 1));
+                }
+                updateBandLabels();
+                prefsEditor.putInt("preset", position).commit();
+
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+
+        seekBarListener = new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (seekBar instanceof VerticalSeekBar) {
+                    Log.e("OnTouchSeekbar", seekBarBand1.isFocus() + "//" + seekBarBand2.isFocus() + "//" + seekBarBand3.isFocus() + "//" + seekBarBand4.isFocus() + "//" + seekBarBand5.isFocus());
+                    // A change while any band has focus counts as a user edit, so the spinner
+                    // falls back to Custom.
+                    if (seekBarBand1.isFocus()
+                            || seekBarBand2.isFocus()
+                            || seekBarBand3.isFocus()
+                            || seekBarBand4.isFocus()
+                            || seekBarBand5.isFocus()) {
+                        spinner.setSelection(0);
+                    }
+                }
+
+                // Runs on every progress change, programmatic ones included, so levels are saved
+                // and pushed each time.
+                applyBands();
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        };
+
+        seekBarBand1.setOnSeekBarChangeListener(seekBarListener);
+        seekBarBand2.setOnSeekBarChangeListener(seekBarListener);
+        seekBarBand3.setOnSeekBarChangeListener(seekBarListener);
+        seekBarBand4.setOnSeekBarChangeListener(seekBarListener);
+        seekBarBand5.setOnSeekBarChangeListener(seekBarListener);
+
+    }
+
+    private void initEqualizer() {
+
+        dataSet = new c();
+        linePaint = new Paint();
+        linePaint.setColor(Color.parseColor("#555555"));
+        linePaint.setStrokeWidth(1.1f);
+        // The constructor throws if the effect cannot be created; onCreateView catches it.
+        equalizer = new Equalizer(0, 4);
+
+        // Sized by the device's band count, while the screen has five sliders and indexes 0..4 are
+        // written in applyBands.
+        bandLevels = new float[equalizer.getNumberOfBands()];
+        bandSettings = new Equalizer2();
+
+        minLevel = equalizer.getBandLevelRange()[0];
+        maxLevel = equalizer.getBandLevelRange()[1];
+
+        // One step per 100 mB. With a range of -1500..1500 mB the max is 30 and 15 is the middle,
+        // which formatLevel treats as 0 dB.
+        seekBarBand1.setMax((maxLevel - minLevel) / 100);
+        seekBarBand2.setMax((maxLevel - minLevel) / 100);
+        seekBarBand3.setMax((maxLevel - minLevel) / 100);
+        seekBarBand4.setMax((maxLevel - minLevel) / 100);
+        seekBarBand5.setMax((maxLevel - minLevel) / 100);
+
+        String presetName = equalizer.getPresetName(equalizer.getNumberOfPresets());
+
+        ArrayList<String> labels = new ArrayList<>();
+        // "Custom" takes index 0, so a spinner position is the preset index plus one; the presets
+        // list has no Custom entry.
+        labels.add("Custom");
+        for (short i = 0; i < equalizer.getNumberOfPresets(); i++) {
+            labels.add(equalizer.getPresetName(i));
+            presets.add(new LabelEntry(R.drawable.ic_volume, equalizer.getPresetName(i)));
+        }
+        ArrayAdapter adapter = new ArrayAdapter(getActivity(), R.layout.items_text_spinner, R.id.tv_text_items, labels);
+        spinner.setAdapter(adapter);
+        spinner.setSelection(prefs.getInt("preset", 0));
+
+        // Saved levels replace the fresh Equalizer2 only when a JSON string is stored.
+        if (!prefs.getString("equalizer", "").isEmpty()) {
+            String brandSettings = prefs.getString("equalizer", "");
+            bandSettings = gson.fromJson(brandSettings, Equalizer2.class);
+        }
+        if (prefs.getBoolean("equalizer_turn", false)) {
+            swEqualizer.setChecked(true);
+            llCoasting.setVisibility(View.GONE);
+        } else {
+            swEqualizer.setChecked(false);
+            llCoasting.setVisibility(View.VISIBLE);
+        }
+
+        // updateBandLabels positions the sliders first; applyBands then reads them back into
+        // labels, preferences and listeners.
+        updateBandLabels();
+        applyBands();
+
+        // Seeds one chart point per band; applyBands replaces the values afterwards.
+        for (int i = 0; i < bandLevels.length; i++) {
+            dataSet.a("Points", bandLevels[i]);
+        }
+
+        dataSet.d(getResources().getColor(R.color.colorSelectTabs));
+        dataSet.b(true);
+        dataSet.a(5.0f);
+
+        chartView.setBackgroundResource(R.drawable.background_graph);
+
+        chartView.setPadding(10, 0, 10, 0);
+        chartView.a(false);
+        chartView.b(false);
+        chartView.b(com.db.chart.d.a.a_2.NONE);
+        chartView.a(com.db.chart.d.a.a_2.NONE);
+        // Fixed vertical range of -3000..3000 mB.
+        chartView.a(-3000f, 3000f);
+
+        chartView.a(dataSet);
+        chartView.a();
+
+        dialog = new DialogEqualizer(getContext(), R.style.TransparentTheme).setItems(presets).setItemClickListener(new DialogEqualizer.ItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                // The dialog list omits Custom, so its index is shifted by one to get the spinner
+                // position.
+                spinner.setSelection(position + 1);
+                dialog.dismiss();
+            }
+        });
+
+    }
+
+    /**
+     * Moves each slider to the saved custom level when Custom is selected, or to the equalizer's
+     * current level for a preset. Only bands 0..4 are handled; frequency labels change only in
+     * preset mode.
+     */
+    private void updateBandLabels() {
+        short bandCount = equalizer.getNumberOfBands();
+
+        for (short i = 0; i < bandCount; i++) {
+            switch (i) {
+                case 0:
+                    bandLevels[0] = bandSettings.getBass();
+                    if (spinner.getSelectedItemPosition() == 0) {
+                        // Inverse of applyBands when minLevel is -1500 mB: 500 mB gives 500 / 100
+                        // + 15 = progress 20.
+                        seekBarBand1.setProgressAndThumb(bandSettings.getBass() / 100 + 15);
+                    } else {
+                        seekBarBand1.setProgressAndThumb(equalizer.getBandLevel(i) / 100 + 15);
+                        // getCenterFreq is in milliHertz: 3600000 becomes 3600 Hz and shows as
+                        // "3kHz" after integer division; 60000 shows as "60Hz".
+                        tvFrequency1.setText(equalizer.getCenterFreq(i) / 1000 > 1000 ? equalizer.getCenterFreq(i) / 1000000 + "kHz" : equalizer.getCenterFreq(i) / 1000 + "Hz");
+                    }
+                    break;
+                case 1:
+                    bandLevels[1] = bandSettings.getLowMid();
+                    if (spinner.getSelectedItemPosition() == 0) {
+                        seekBarBand2.setProgressAndThumb(bandSettings.getLowMid() / 100 + 15);
+                    } else {
+                        seekBarBand2.setProgressAndThumb(equalizer.getBandLevel(i) / 100 + 15);
+                        tvFrequency2.setText(equalizer.getCenterFreq(i) / 1000 > 1000 ? equalizer.getCenterFreq(i) / 1000000 + "kHz" : equalizer.getCenterFreq(i) / 1000 + "Hz");
+                    }
+                    break;
+                case 2:
+                    bandLevels[2] = bandSettings.getMid();
+                    if (spinner.getSelectedItemPosition() == 0) {
+                        seekBarBand3.setProgressAndThumb(bandSettings.getMid() / 100 + 15);
+                    } else {
+                        seekBarBand3.setProgressAndThumb(equalizer.getBandLevel(i) / 100 + 15);
+                        tvFrequency3.setText(equalizer.getCenterFreq(i) / 1000 > 1000 ? equalizer.getCenterFreq(i) / 1000000 + "kHz" : equalizer.getCenterFreq(i) / 1000 + "Hz");
+                    }
+                    break;
+                case 3:
+                    bandLevels[3] = bandSettings.getHighMid();
+                    if (spinner.getSelectedItemPosition() == 0) {
+                        seekBarBand4.setProgressAndThumb(bandSettings.getHighMid() / 100 + 15);
+                    } else {
+                        seekBarBand4.setProgressAndThumb(equalizer.getBandLevel(i) / 100 + 15);
+                        tvFrequency4.setText(equalizer.getCenterFreq(i) / 1000 > 1000 ? equalizer.getCenterFreq(i) / 1000000 + "kHz" : equalizer.getCenterFreq(i) / 1000 + "Hz");
+                    }
+                    break;
+                case 4:
+                    bandLevels[4] = bandSettings.getTreble();
+                    if (spinner.getSelectedItemPosition() == 0) {
+                        seekBarBand5.setProgressAndThumb(bandSettings.getTreble() / 100 + 15);
+                    } else {
+                        seekBarBand5.setProgressAndThumb(equalizer.getBandLevel(i) / 100 + 15);
+                        tvFrequency5.setText(equalizer.getCenterFreq(i) / 1000 > 1000 ? equalizer.getCenterFreq(i) / 1000000 + "kHz" : equalizer.getCenterFreq(i) / 1000 + "Hz");
+                    }
+                    break;
+            }
+
+
+        }
+    }
+
+
+    /**
+     * Writes the dB labels, saves the levels as JSON, hands them to the host (which must be a
+     * BaseActivity) and to the static listener, then redraws the chart.
+     */
+    private void applyBands() {
+        tvBand1.setText(formatLevel(seekBarBand1.getProgress()));
+        tvBand2.setText(formatLevel(seekBarBand2.getProgress()));
+        tvBand3.setText(formatLevel(seekBarBand3.getProgress()));
+        tvBand4.setText(formatLevel(seekBarBand4.getProgress()));
+        tvBand5.setText(formatLevel(seekBarBand5.getProgress()));
+
+        // Convert progress back to band levels in millibels
+        bandSettings.setBass((short)((seekBarBand1.getProgress() + (minLevel/100)) * 100));
+        // With minLevel -1500, progress 20 gives (20 - 15) * 100 = 500 mB.
+        bandSettings.setLowMid((short)((seekBarBand2.getProgress() + (minLevel/100)) * 100));
+        bandSettings.setMid((short)((seekBarBand3.getProgress() + (minLevel/100)) * 100));
+        bandSettings.setHighMid((short)((seekBarBand4.getProgress() + (minLevel/100)) * 100));
+        bandSettings.setTreble((short)((seekBarBand5.getProgress() + (minLevel/100)) * 100));
+
+        String brandSettings=gson.toJson(bandSettings);
+        prefsEditor.putString("equalizer",brandSettings).commit();
+        ((BaseActivity)getActivity()).setEqualizer(bandSettings);
+        // The listener is static on FrmEqualizerManager and null until setListener is called.
+        if (FrmEqualizerManager.listener != null) {
+            FrmEqualizerManager.listener.setBandLevels((short)((seekBarBand1.getProgress() + (minLevel/100)) * 100)
+                    ,(short)((seekBarBand2.getProgress() + (minLevel/100)) * 100)
+                    ,(short)((seekBarBand3.getProgress() + (minLevel/100)) * 100)
+                    ,(short)((seekBarBand4.getProgress() + (minLevel/100)) * 100)
+                    ,(short)((seekBarBand5.getProgress() + (minLevel/100)) * 100));
+        }
+
+        // With fewer than five bands these writes throw; the catch skips only the chart update,
+        // since labels and saved settings are already written.
+        try {
+            bandLevels[0] = bandSettings.getBass();
+            bandLevels[1] = bandSettings.getLowMid();
+            bandLevels[2] = bandSettings.getMid();
+            bandLevels[3] = bandSettings.getHighMid();
+            bandLevels[4] = bandSettings.getTreble();
+
+
+            dataSet.a(bandLevels);
+
+            chartView.b();
+        } catch (Exception e) {
+        }
+    }
+
+    interface BackListener {
+        void onBack();
+    }
+
+    public com.afollestad.materialdialogs.f showNotifyDialog(String mes) {
+        return new com.afollestad.materialdialogs.f.a(getActivity())
+                .a(getResources().getString(R.string.boost_volume_noti))
+                .b(mes)
+                .b(getResources().getColor(R.color.colorWhite))
+                .c(getResources().getString(R.string.rs_enable_recommend).toUpperCase())
+                .c(getResources().getColor(R.color.colorYellow))
+                .a(getResources().getColor(R.color.colorYellow)).a(false)
+                .f(R.color.colorBlueground)
+                .a(new com.afollestad.materialdialogs.f.j() {
+                    @Override
+                    public void a(@NonNull com.afollestad.materialdialogs.f materialDialog, @NonNull b action) {
+                        // The positive button turns the equalizer on just as the switch does,
+                        // committing each change immediately.
+                        swEqualizer.setChecked(true);
+                        llCoasting.setVisibility(View.GONE);
+                        prefsEditor.putBoolean("equalizer_turn", true).commit();
+                        prefs.getString("install_first", "").isEmpty();
+                        prefsEditor.putString("install_first", "installed").commit();
+                    }
+                }).d(getResources().getString(R.string.close).toUpperCase())
+                .d(getResources().getColor(R.color.colorYellow)).c();
+    }
+
+    @OnClick
+    void onOptions() {
+        dialog.show();
+    }
+
+    @OnClick
+    void onClickCoasting() {
+        showNotifyDialog(getResources().getString(R.string.notify_content));
+    }
+}
