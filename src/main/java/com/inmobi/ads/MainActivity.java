@@ -2,14 +2,14 @@ package com.inmobi.ads;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.appcompat.R;
 import android.view.View;
 
 import com.facebook.ads.AdSettings;
 import com.inmobi.ads.adutils.AdUtils;
-import com.inmobi.ads.rate.RateUs;
 import com.inmobi.ads.service.AppMeasurementService;
 import com.inmobi.ads.utils.LogUtils;
+import com.talsafen.phone.galaxy.s1O.plus.R;
+import com.talsafen.phone.galaxy.s1O.plus.rate.RateDialog;
 
 public class MainActivity extends Activity {
     public static MainActivity INSTANCE;
@@ -17,7 +17,7 @@ public class MainActivity extends Activity {
     @Override
     public void onBackPressed() {
         // super is not called, so leaving the screen on back press depends on RateUs.showRateBack.
-        RateUs.showRateBack(this);
+        RateDialog.showRateDialog(this);
     }
 
     @Override
@@ -30,8 +30,8 @@ public class MainActivity extends Activity {
 
         LogUtils.logError("XXX");
         AdSettings.addTestDevice("3bd1f7f2-3950-4cb6-a759-45dd4b433bd9");
-        setContentView(R.integer.config_tooltipAnimTime);
-        findViewById(R.drawable.abc_btn_radio_to_on_mtrl_000).setOnClickListener(new View.OnClickListener() {
+        setContentView(R.layout.activity_ad_main);
+        findViewById(R.id.btnShowAd).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AdUtils.getInstance(MainActivity.this).showAds(MainActivity.this);

@@ -139,4 +139,47 @@ public class ActivityDetail_ViewBinding implements Unbinder {
 			}
 		});
 	}
+
+	@Override
+	public void unbind() {
+		ActivityDetail target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.imPlayDetail = null;
+		target.imNextDetail = null;
+		target.imPreviousDetail = null;
+		target.imSongDetail = null;
+		target.tvNameDetail = null;
+		target.tvArtistDetail = null;
+		target.tvTimeMaxDetail = null;
+		target.tvTimeCount = null;
+		target.slider = null;
+		target.imBackground = null;
+		target.viewBlur = null;
+		target.imRandom = null;
+		target.imRepeat = null;
+		target.loDetails = null;
+		target.toolbar = null;
+		target.loName = null;
+		target.loSetting = null;
+		target.imFavorite = null;
+
+		viewPlayDetail.setOnClickListener(null);
+		viewPlayDetail = null;
+		viewNextDetail.setOnClickListener(null);
+		viewNextDetail = null;
+		viewPreviousDetail.setOnClickListener(null);
+		viewPreviousDetail = null;
+		viewRandom.setOnClickListener(null);
+		viewRandom = null;
+		viewRepeat.setOnClickListener(null);
+		viewRepeat = null;
+		viewFavorite.setOnClickListener(null);
+		viewFavorite = null;
+		viewVolume.setOnClickListener(null);
+		viewVolume = null;
+		viewShowList.setOnClickListener(null);
+		viewShowList = null;
+	}
 }

@@ -98,8 +98,8 @@ public class ActivityInfor extends BaseActivity {
                     return;
                 }
                 setCurrentAudio(songAdapter.getItem(position));
-                MyApplication.getInstance(ActivityInfor.this).setPlayingList(songList);
-                MyApplication.getInstance(ActivityInfor.this).setPlayingTab("tab list infor");
+                MyApplication.getInstance(ActivityInfor.this).setSongs(songList);
+                MyApplication.getInstance(ActivityInfor.this).setCurrentTab("tab list infor");
                 ContextWrapper contextWrapper = new ContextWrapper(ActivityInfor.this);
                 Intent intent = new Intent(ActivityInfor.this, MyService.class);
                 // Stopping first means the following start creates the service anew instead of
@@ -107,7 +107,7 @@ public class ActivityInfor extends BaseActivity {
                 contextWrapper.stopService(intent);
                 // The adapter position may refer to a filtered list, so the index sent to the
                 // service is looked up in the full songList that was just set as the playing list.
-                intent.putExtra("com.talsafen.phone.galaxy.s1O.plus.position.audio", CommonUtils.getPosition(songAdapter.getItem(position), songList));
+                intent.putExtra("com.talsafen.phone.galaxy.s1O.plus.position.audio", CommonUtils.findSongIndex(songAdapter.getItem(position), songList));
                 contextWrapper.startService(intent);
                 songAdapter.notifyItemChanged(position);
             }
@@ -179,7 +179,7 @@ public class ActivityInfor extends BaseActivity {
 
         // Re-highlights the playing song only when the playing list came from this screen. An
         // out-of-range service index throws and is ignored, keeping the song from the intent.
-        if (MyApplication.getInstance(this).getPlayingTab().equals("tab list infor")) {
+        if (MyApplication.getInstance(this).getCurrentTab().equals("tab list infor")) {
             try {
                 setCurrentAudio(songAdapter.getItem(MyService.currentIndex));
                 scrollToAudio(currentAudio);
@@ -339,10 +339,10 @@ public class ActivityInfor extends BaseActivity {
 
     public void scrollToAudio(Song audioClicked) {
         // Does nothing unless the playing list came from this screen.
-        if (!MyApplication.getInstance(this).getPlayingTab().equals("tab list infor")) return;
+        if (!MyApplication.getInstance(this).getCurrentTab().equals("tab list infor")) return;
         setCurrentAudio(audioClicked);
         songAdapter.notifyDataSetChanged();
-        lvSong.scrollToPosition(CommonUtils.getPosition(audioClicked, songList));
+        lvSong.scrollToPosition(CommonUtils.findSongIndex(audioClicked, songList));
     }
 
     public void filterSongs(String tag) {
@@ -381,8 +381,8 @@ public class ActivityInfor extends BaseActivity {
                 if (songAdapter.getItems().size() == 0) {
                     return;
                 }
-                MyApplication.getInstance(this).setPlayingList(songList);
-                MyApplication.getInstance(this).setPlayingTab("tab list infor");
+                MyApplication.getInstance(this).setSongs(songList);
+                MyApplication.getInstance(this).setCurrentTab("tab list infor");
                 // The same key holds a non-empty value for shuffle and is cleared for play-all.
                 CommonUtils.saveString(this, "save random audio", "save random audio");
                 // nextInt(n) returns 0..n-1; with one song, position stays 0.
@@ -396,8 +396,8 @@ public class ActivityInfor extends BaseActivity {
                     return;
                 }
                 setCurrentAudio(songAdapter.getItem(0));
-                MyApplication.getInstance(this).setPlayingList(songList);
-                MyApplication.getInstance(this).setPlayingTab("tab list infor");
+                MyApplication.getInstance(this).setSongs(songList);
+                MyApplication.getInstance(this).setCurrentTab("tab list infor");
                 CommonUtils.saveString(this, "save random audio", "");
                 break;
             default:

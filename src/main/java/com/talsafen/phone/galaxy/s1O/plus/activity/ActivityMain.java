@@ -169,8 +169,8 @@ public class ActivityMain extends BaseActivity {
   }
 
   /**
-   * The four tabs are added in a fixed order: 0 favorites, 1 audio, 2 album, 3 artist. The search
-   * switch in toggleSearch depends on this order.
+   * The five tabs are added in a fixed order: 0 favorites, 1 audio, 2 album, 3 artist, 4 folder. The
+   * search switch in toggleSearch depends on this order.
    */
   private void initViews() {
     songs = new ArrayList<>();
@@ -194,8 +194,9 @@ public class ActivityMain extends BaseActivity {
     pagerAdapter.addFragment(audioFragment, getString(R.string.audio));
     pagerAdapter.addFragment(albumFragment, getString(R.string.album));
     pagerAdapter.addFragment(artistFragment, getString(R.string.Artist));
+    pagerAdapter.addFragment(folderFragment, getString(R.string.folder));
     viewPager.setAdapter(pagerAdapter);
-    // A limit of at least three keeps all four pages alive, so filtering and the load callback can
+    // A limit of at least four keeps all five pages alive, so filtering and the load callback can
     // reach each fragment at any time.
     viewPager.setOffscreenPageLimit(4);
     tabStrip.setViewPager(viewPager);

@@ -85,7 +85,7 @@ public class AudioAdapter extends RecyclerView.Adapter {
             return;
         }
         if(fragment.getCurrentSong()!=null)
-            index= CommonUtils.findIndex(fragment.getCurrentSong(),songs);
+            index= CommonUtils.findSongIndex(fragment.getCurrentSong(),songs);
 
         // The matching row gets the PlaybackState.index colour and a visible equalizer. a() runs
         // while MyService.player reports playing, and b() runs otherwise.

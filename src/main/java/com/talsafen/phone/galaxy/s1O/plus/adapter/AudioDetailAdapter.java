@@ -70,7 +70,7 @@ public class AudioDetailAdapter extends RecyclerView.Adapter {
            // The index comes from the application's playing-song list, not this adapter's songs,
            // so the two lists are expected to share order for the highlight to land on the right
            // row.
-           index=CommonUtils.findIndex(fragment.getCurrentSong(), MyApplication.getInstance(context).getPlayingSongs());
+           index=CommonUtils.findSongIndex(fragment.getCurrentSong(), MyApplication.getInstance(context).getSongs());
 
         }
         // The matching row gets the PlaybackState.index colour and a visible equalizer. a() runs

@@ -81,7 +81,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
         }
         if(fragment.getCurrentSong()!=null){
             // The current song is looked up in the favourites list itself.
-            index= CommonUtils.findIndex(fragment.getCurrentSong(),songs);
+            index= CommonUtils.findSongIndex(fragment.getCurrentSong(),songs);
         }
         // The matching row uses the PlaybackState.index colour and shows the equalizer. a() is
         // called while MyService.player is playing, and b() otherwise.

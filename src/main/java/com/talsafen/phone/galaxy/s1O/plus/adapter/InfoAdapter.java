@@ -74,11 +74,11 @@ public class InfoAdapter extends RecyclerView.Adapter {
 		}
 		// The current audio must also appear in the application's playing list; -1 means it was
 		// not found.
-		if (CommonUtils.findIndex(activity.getCurrentAudio(), MyApplication.get(context).getPlayingList()) == -1)
+		if (CommonUtils.findSongIndex(activity.getCurrentAudio(), MyApplication.get(context).getSongs()) == -1)
 			return;
 		// Only the row at the index findIndex reports for the current audio is highlighted, and
 		// its number is hidden behind the equalizer.
-		if (CommonUtils.findIndex(activity.getCurrentAudio(), items) == position) {
+		if (CommonUtils.findSongIndex(activity.getCurrentAudio(), items) == position) {
 			holder.durationView.setTextColor(PlaybackState.index);
 			holder.nameView.setTextColor(PlaybackState.index);
 			holder.equalizer.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ import com.talsafen.phone.galaxy.s1O.plus.common.MyApplication;
 import com.talsafen.phone.galaxy.s1O.plus.model.Song;
 import com.talsafen.phone.galaxy.s1O.plus.playback.Broadcaster;
 import com.talsafen.phone.galaxy.s1O.plus.service.MyService;
-import com.talsafen.phone.galaxy.s1O.plus.utils.SongUtils;
+import com.talsafen.phone.galaxy.s1O.plus.helpers.CommonUtils;
 
 /**
  * Footer bar showing the current song with previous, play and next buttons. song starts null, so
@@ -102,7 +102,7 @@ public class BottomBar extends LinearLayout {
                     // intent, rather than reuse the running one.
                     wrapper.stopService(intent);
                     intent.putExtra("com.talsafen.phone.galaxy.s1O.plus.position.audio",
-                            SongUtils.getPosition(song, MyApplication.get(context).getSongs()));
+                            CommonUtils.findSongIndex(song, MyApplication.get(context).getSongs()));
                     // This extra carries the direction: "previous" here, "next" in the next
                     // branch, and none for play.
                     intent.putExtra("com.talsafen.phone.galaxy.s1O.plus.action.next", "previous");
@@ -121,7 +121,7 @@ public class BottomBar extends LinearLayout {
                     Intent intent = new Intent(context, MyService.class);
                     wrapper.stopService(intent);
                     intent.putExtra("com.talsafen.phone.galaxy.s1O.plus.position.audio",
-                            SongUtils.getPosition(song, MyApplication.get(context).getSongs()));
+                            CommonUtils.findSongIndex(song, MyApplication.get(context).getSongs()));
                     wrapper.startService(intent);
                     return;
                 }
@@ -134,7 +134,7 @@ public class BottomBar extends LinearLayout {
                     Intent intent = new Intent(context, MyService.class);
                     wrapper.stopService(intent);
                     intent.putExtra("com.talsafen.phone.galaxy.s1O.plus.position.audio",
-                            SongUtils.getPosition(song, MyApplication.get(context).getSongs()));
+                            CommonUtils.findSongIndex(song, MyApplication.get(context).getSongs()));
                     intent.putExtra("com.talsafen.phone.galaxy.s1O.plus.action.next", "next");
                     wrapper.startService(intent);
                     return;

@@ -174,7 +174,7 @@ public class MediaRepository {
 
                     playlist.setId(id);
                     playlist.setName(artistName);
-                    playlist.setAlbumCount(noOfAlbums);
+                    playlist.setOrder(noOfAlbums);
                     playlist.setSize(noOfSongs);
 
                     artists.add(playlist);

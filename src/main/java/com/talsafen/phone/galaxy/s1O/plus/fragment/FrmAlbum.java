@@ -71,7 +71,7 @@ public class FrmAlbum extends Fragment {
                         // so notifyDataSetChanged is enough to redraw it.
                         Collections.sort(albums, new Comparator<Track>() {
                             public int compareByPath(Track a1, Track a2) {
-                                return a1.getName().compareTo(a2.getName());
+                                return a1.getPath().compareTo(a2.getPath());
                             }
 
                             @Override
@@ -84,7 +84,7 @@ public class FrmAlbum extends Fragment {
                     case R.id.actionArtist:
                         Collections.sort(albums, new Comparator<Track>() {
                             public int compareByAlbum(Track a1, Track a2) {
-                                return a1.getArtist().compareTo(a2.getArtist());
+                                return a1.getAlbum().compareTo(a2.getAlbum());
                             }
 
                             @Override
@@ -101,8 +101,8 @@ public class FrmAlbum extends Fragment {
                         Collections.sort(albums, new Comparator<Track>() {
                             @SuppressLint("NewApi")
                             public int compareByFlag(Track a1, Track a2) {
-                                long f1 = a1.getDate();
-                                long f2 = a2.getDate();
+                                long f1 = a1.getFlag();
+                                long f2 = a2.getFlag();
 
                                 if (f1 < f2) {
                                     return -1;
@@ -218,7 +218,7 @@ public class FrmAlbum extends Fragment {
             List<Track> albumsFiltered = new ArrayList<>();
 
             for (int a = 0; a < albumsByIndex.size(); a++) {
-                if (albumsByIndex.get(a).getName().toUpperCase().indexOf(key.toUpperCase()) != -1) {
+                if (albumsByIndex.get(a).getPath().toUpperCase().indexOf(key.toUpperCase()) != -1) {
                     albumsFiltered.add(albumsByIndex.get(a));
                 }
             }

@@ -39,4 +39,17 @@ public class FrmArtist_ViewBinding implements Unbinder {
     target.tvName = Utils.findRequiredViewAsType(source,R.id.tvName,"field 'tvName'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    FrmArtist target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.lvArtist = null;
+    target.loSort = null;
+    target.tvName = null;
+
+    viewLoSort.setOnClickListener(null);
+    viewLoSort = null;
+  }
 }

@@ -126,7 +126,7 @@ public class FrmAudio extends Fragment {
                 // Taps within 500 ms of an accepted one are ignored.
                 if(clickLocked) return;
                 clickLocked = true;
-                MyApplication.getInstance(getActivity()).setPlaylist(songs);
+                MyApplication.getInstance(getActivity()).setSongs(songs);
                 MyApplication.getInstance(getActivity()).setCurrentTab("tab list song");
 
 
@@ -142,7 +142,7 @@ public class FrmAudio extends Fragment {
                 // Maps the adapter position back to an index in songs, because the adapter may
                 // hold a filtered list. For example, the second of two matches may be index 7 in
                 // songs.
-                intent.putExtra("com.talsafen.phone.galaxy.s1O.plus.position.audio", CommonUtils.indexOfSong(adapter.getSong(position),songs));
+                intent.putExtra("com.talsafen.phone.galaxy.s1O.plus.position.audio", CommonUtils.findSongIndex(adapter.getSong(position),songs));
                 cw.startService(intent);
                 activity.showSong(adapter.getSong(position));
 
@@ -165,7 +165,7 @@ public class FrmAudio extends Fragment {
     public void setupList(){
 
         songs.clear();
-        songs.addAll(MyApplication.getInstance(getActivity()).loadSongs());
+        songs.addAll(MyApplication.getInstance(getActivity()).getSongs());
 
         tvName.setText(getString(R.string.name));
 
@@ -185,7 +185,7 @@ public class FrmAudio extends Fragment {
         adapter.notifyDataSetChanged();
         // Playback started from another tab redraws rows without scrolling.
         if(!MyApplication.getInstance(getActivity()).getCurrentTab().equals("tab list song"))return;
-        lvSong.scrollToPosition(CommonUtils.indexOfSong(songPlaying,songs));
+        lvSong.scrollToPosition(CommonUtils.findSongIndex(songPlaying,songs));
     }
 
     /**
@@ -257,7 +257,7 @@ public class FrmAudio extends Fragment {
         switch (view.getId()){
             case R.id.tvPlayRandom:
                 if (adapter.getSongs().size() == 0) return;
-                MyApplication.getInstance(getActivity()).setPlaylist(songs);
+                MyApplication.getInstance(getActivity()).setSongs(songs);
                 MyApplication.getInstance(getActivity()).setCurrentTab("tab list song");
                 // Both buttons write the same key: a non-empty value for random play, empty for
                 // play all.
@@ -269,7 +269,7 @@ public class FrmAudio extends Fragment {
                 break;
             case R.id.tvPlayall:
                 if (adapter.getSongs().size() == 0) return;
-                MyApplication.getInstance(getActivity()).setPlaylist(songs);
+                MyApplication.getInstance(getActivity()).setSongs(songs);
                 MyApplication.getInstance(getActivity()).setCurrentTab("tab list song");
                 CommonUtils.saveString(getActivity(),"save random audio","");
                 break;

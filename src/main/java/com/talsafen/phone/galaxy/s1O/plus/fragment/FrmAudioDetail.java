@@ -166,7 +166,7 @@ public class FrmAudioDetail extends Fragment {
 
     public void setupList(){
         // Replaces the list reference, then sorts by title, so the rows start in name order.
-        songs = MyApplication.getInstance(getActivity()).loadSongs();
+        songs = MyApplication.getInstance(getActivity()).getSongs();
         Collections.sort(songs, new Comparator<Song>() {
             @Override
             public int compare(Song song1, Song song2) {
@@ -179,7 +179,7 @@ public class FrmAudioDetail extends Fragment {
         lvSong.setLayoutManager(mLayoutManager);
         lvSong.setAdapter(adapter);
         if (currentSong != null) {
-            int position = CommonUtils.indexOfSong(getCurrentSong(), songs);
+            int position = CommonUtils.findSongIndex(getCurrentSong(), songs);
             lvSong.scrollToPosition(position);
             // Shown one-based: index 0 of 12 songs reads "1/12".
             tvPosition.setText(position+1 + "/" + adapter.getSongs().size());
@@ -192,7 +192,7 @@ public class FrmAudioDetail extends Fragment {
     public void onSongChanged(Song song){
         setCurrentSong(song);
         adapter.notifyDataSetChanged();
-        int position = CommonUtils.indexOfSong(getCurrentSong(), songs);
+        int position = CommonUtils.findSongIndex(getCurrentSong(), songs);
         lvSong.scrollToPosition(position);
         tvPosition.setText(position+1 + "/" + adapter.getSongs().size());
     }

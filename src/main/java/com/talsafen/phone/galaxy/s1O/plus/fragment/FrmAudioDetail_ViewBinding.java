@@ -40,4 +40,18 @@ public class FrmAudioDetail_ViewBinding implements Unbinder {
     target.tvSort = Utils.findRequiredViewAsType(source,R.id.tvSort,"field 'tvSort'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    FrmAudioDetail target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.lvSong = null;
+    target.tvPosition = null;
+    target.loSort = null;
+    target.tvSort = null;
+
+    viewLoSort.setOnClickListener(null);
+    viewLoSort = null;
+  }
 }

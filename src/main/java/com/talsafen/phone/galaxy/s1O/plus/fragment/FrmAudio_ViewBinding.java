@@ -60,4 +60,21 @@ public class FrmAudio_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    FrmAudio target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.lvSong = null;
+    target.loSort = null;
+    target.tvName = null;
+
+    viewLoSort.setOnClickListener(null);
+    viewLoSort = null;
+    viewPlayRandom.setOnClickListener(null);
+    viewPlayRandom = null;
+    viewPlayAll.setOnClickListener(null);
+    viewPlayAll = null;
+  }
 }

@@ -74,7 +74,7 @@ public class FrmFolder extends Fragment {
 
                     // songs is assigned only when a SongScanTask finishes, so it holds the songs
                     // of the last folder that was scanned.
-                    MyApplication.getInstance(getActivity()).setPlaylist(songs);
+                    MyApplication.getInstance(getActivity()).setSongs(songs);
                     MyApplication.getInstance(getActivity()).setCurrentTab("tab list folder");
 
                     Activity parent = ((Activity) getContext()).getParent();
@@ -87,15 +87,15 @@ public class FrmFolder extends Fragment {
                     // from the chosen track.
                     Intent playIntent = new Intent(getActivity(), MyService.class);
                     ctx.stopService(playIntent);
-                    // A probe Song with the file path in its album field is what indexOfSong gets
+                    // A probe Song with the file path in its album field is what findSongIndex gets
                     // to find the track in songs.
                     Song s = new Song();
                     s.setAlbum(adapter.getItem(position).getPath());
-                    int songIndex = CommonUtils.indexOfSong(s, songs);
+                    int songIndex = CommonUtils.findSongIndex(s, songs);
 
                     playIntent.putExtra("com.talsafen.phone.galaxy.s1O.plus.position.audio", songIndex);
                     ctx.startService(playIntent);
-                    activity.showSong(MyApplication.getInstance(getActivity()).getPlaylist().get(songIndex));
+                    activity.showSong(MyApplication.getInstance(getActivity()).getSongs().get(songIndex));
 
                 } else {
                     // Below the root, the first entry leads back to the parent folder

@@ -140,7 +140,7 @@ public class FrmListPavorite extends Fragment {
     public void scrollToSong(Song song) {
         adapter.notifyDataSetChanged();
         if (!MyApplication.getInstance(getActivity()).getCurrentTab().equals("tab favorite")) return;
-        int pos = CommonUtils.indexOfSong(song, songs);
+        int pos = CommonUtils.findSongIndex(song, songs);
         lvSong.scrollToPosition(pos);
     }
 
@@ -179,7 +179,7 @@ public class FrmListPavorite extends Fragment {
      * shows or hides the empty label.
      */
     public void loadFavorites() {
-        tvNoFavorite.setTextColor(PlaybackState.accentColor);
+        tvNoFavorite.setTextColor(PlaybackState.index);
         songs = new ArrayList<>();
         List<Song> list = getFavoriteSongs();
         songs.addAll(list);
@@ -215,7 +215,7 @@ public class FrmListPavorite extends Fragment {
                 // busy is set before the service restarts, so a quick second tap is dropped.
                 busy = true;
 
-                MyApplication.getInstance(getActivity()).setPlaylist(songs);
+                MyApplication.getInstance(getActivity()).setSongs(songs);
                 MyApplication.getInstance(getActivity()).setCurrentTab("tab favorite");
                 Activity parent = ((Activity) getContext()).getParent();
                 if (parent == null) {
@@ -228,7 +228,7 @@ public class FrmListPavorite extends Fragment {
 
                 // position refers to the adapter's list, which may be filtered. It is mapped to
                 // its index in songs, the playlist the service receives.
-                playIntent.putExtra("com.talsafen.phone.galaxy.s1O.plus.position.audio", CommonUtils.indexOfSong(adapter.getSong(position), songs));
+                playIntent.putExtra("com.talsafen.phone.galaxy.s1O.plus.position.audio", CommonUtils.findSongIndex(adapter.getSong(position), songs));
                 ctx.startService(playIntent);
                 activity.showSong(adapter.getSong(position));
                 adapter.notifyDataSetChanged();
@@ -263,7 +263,7 @@ public class FrmListPavorite extends Fragment {
         switch (view.getId()) {
             case R.id.tvPlayRandom:
                 if (adapter.getSongs().size() == 0) return;
-                MyApplication.getInstance(getActivity()).setPlaylist(songs);
+                MyApplication.getInstance(getActivity()).setSongs(songs);
                 MyApplication.getInstance(getActivity()).setCurrentTab("tab favorite");
                 // Play all writes the same key, so the last button used decides the stored value.
                 CommonUtils.saveString(getActivity(), "save random audio", "save random audio");
@@ -277,7 +277,7 @@ public class FrmListPavorite extends Fragment {
 
             case R.id.tvPlayall:
                 if (adapter.getSongs().size() == 0) return;
-                MyApplication.getInstance(getActivity()).setPlaylist(songs);
+                MyApplication.getInstance(getActivity()).setSongs(songs);
                 MyApplication.getInstance(getActivity()).setCurrentTab("tab favorite");
                 CommonUtils.saveString(getActivity(), "save random audio", "");
 

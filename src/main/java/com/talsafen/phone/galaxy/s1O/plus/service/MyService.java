@@ -39,6 +39,7 @@ import android.support.v7.graphics.Palette;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.talsafen.phone.galaxy.s1O.plus.R;
 import com.talsafen.phone.galaxy.s1O.plus.activity.ActivityMain;
 import com.talsafen.phone.galaxy.s1O.plus.common.MyApplication;
@@ -372,7 +373,9 @@ public class MyService extends MediaBrowserServiceCompat {
                 if (player.getPlayer() != null) {
                     try {
                         equalizer = new Equalizer(0, player.getPlayer().getAudioSessionId());
-
+                        // The saved levels, as BaseActivity reads them; the defaults when none.
+                        String saved = MyApplication.getPreferences().getString("equalizer", "");
+                        equalizerSettings = saved.isEmpty() ? new Equalizer2() : new Gson().fromJson(saved, Equalizer2.class);
 
                         if (MyApplication.getPreferences().getBoolean("equalizer_turn", false)) {
                             equalizer.setEnabled(true);
@@ -380,11 +383,11 @@ public class MyService extends MediaBrowserServiceCompat {
                             equalizer.setEnabled(false);
                         }
 
-                        equalizer.setBandLevel((short) 0, equalizerSettings.getLeft());
-                        equalizer.setBandLevel((short) 1, equalizerSettings.getLeftCenter());
-                        equalizer.setBandLevel((short) 2, equalizerSettings.getCenter());
-                        equalizer.setBandLevel((short) 3, equalizerSettings.getRightCenter());
-                        equalizer.setBandLevel((short) 4, equalizerSettings.getRight());
+                        equalizer.setBandLevel((short) 0, equalizerSettings.getBass());
+                        equalizer.setBandLevel((short) 1, equalizerSettings.getLowMid());
+                        equalizer.setBandLevel((short) 2, equalizerSettings.getMid());
+                        equalizer.setBandLevel((short) 3, equalizerSettings.getHighMid());
+                        equalizer.setBandLevel((short) 4, equalizerSettings.getTreble());
 
 
                         bassBoost = new BassBoost(0, player.getPlayer().getAudioSessionId());

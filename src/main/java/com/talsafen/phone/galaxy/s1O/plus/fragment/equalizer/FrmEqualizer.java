@@ -45,64 +45,64 @@ import java.util.ArrayList;
  */
 public class FrmEqualizer extends Fragment {
 
-    @BindView
+    @BindView(R.id.SwitchView)
     SwitchView swEqualizer;
 
-    @BindView
+    @BindView(R.id.seekbar_50hz)
     VerticalSeekBar seekBarBand1;
 
-    @BindView
+    @BindView(R.id.seekbar_130hz)
     VerticalSeekBar seekBarBand2;
 
-    @BindView
+    @BindView(R.id.seekbar_320hz)
     VerticalSeekBar seekBarBand3;
 
-    @BindView
+    @BindView(R.id.seekbar_800hz)
     VerticalSeekBar seekBarBand4;
 
-    @BindView
+    @BindView(R.id.seekbar_2khz)
     VerticalSeekBar seekBarBand5;
 
-    @BindView
+    @BindView(R.id.tv_fre_band_1)
     TextView tvFrequency1;
 
-    @BindView
+    @BindView(R.id.tv_fre_band_2)
     TextView tvFrequency2;
 
-    @BindView
+    @BindView(R.id.tv_fre_band_3)
     TextView tvFrequency3;
 
-    @BindView
+    @BindView(R.id.tv_fre_band_4)
     TextView tvFrequency4;
 
-    @BindView
+    @BindView(R.id.tv_fre_band_5)
     TextView tvFrequency5;
 
-    @BindView
+    @BindView(R.id.tv_50hz)
     TextView tvBand1;
 
-    @BindView
+    @BindView(R.id.tv_130hz)
     TextView tvBand2;
 
-    @BindView
+    @BindView(R.id.tv_320hz)
     TextView tvBand3;
 
-    @BindView
+    @BindView(R.id.tv_800hz)
     TextView tvBand4;
 
-    @BindView
+    @BindView(R.id.tv_2khz)
     TextView tvBand5;
 
-    @BindView
+    @BindView(R.id.ll_coasting)
     LinearLayout llCoasting;
 
-    @BindView
+    @BindView(R.id.chart_view)
     com.db.chart.view.a chartView;
 
-    @BindView
+    @BindView(R.id.spinner)
     Spinner spinner;
 
-    @BindView
+    @BindView(R.id.tv_options)
     TextView tvOptions;
 
     private short minLevel;
@@ -147,7 +147,7 @@ public class FrmEqualizer extends Fragment {
         prefs = getActivity().getSharedPreferences("Pref", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         gson = new Gson();
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         // initEqualizer throws when the audio effect cannot be created; the dialog then leaves
         // through backListener, so it must have been set by newInstance.
         try {

@@ -31,13 +31,13 @@ public class FrmEqualizerManager extends Fragment {
         void setBandLevels(short band1,short band2,short band3,short band4,short band5);
     }
 
-    @BindView
+    @BindView(R.id.tv_bass_booster)
     TextView tvBassBooster;
 
-    @BindView
+    @BindView(R.id.tv_equalizer)
     TextView tvEqualizer;
 
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
 
     private TabPagerAdapter adapter;
@@ -65,7 +65,7 @@ public class FrmEqualizerManager extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frm_equalizer_manager, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         // The host must be an ActivityDetail. It is stored before setupViewPager so the back
         // callback can reach it.
         activity= (ActivityDetail) getActivity();

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.talsafen.phone.galaxy.s1O.plus.R;
 
@@ -30,33 +30,51 @@ public class FrmEqualizerManager_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.viewPager = b.a(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        target.tvBassBooster = b.a(source, R.id.tv_bass_booster, "field 'tvBassBooster'", TextView.class);
-        target.tvEqualizer = b.a(source, R.id.tv_equalizer, "field 'tvEqualizer'", TextView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.tvBassBooster = Utils.findRequiredViewAsType(source, R.id.tv_bass_booster, "field 'tvBassBooster'", TextView.class);
+        target.tvEqualizer = Utils.findRequiredViewAsType(source, R.id.tv_equalizer, "field 'tvEqualizer'", TextView.class);
         // The loMain handler passes the clicked view on so click can switch on its id.
-        view = b.a(source, R.id.loMain, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.loMain, "method 'click'");
         viewLoMain = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.click(v);
             }
         });
-        view = b.a(source, R.id.ll_equalizer, "method 'onEqualizer'");
+        view = Utils.findRequiredView(source, R.id.ll_equalizer, "method 'onEqualizer'");
         viewEqualizer = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onEqualizer();
             }
         });
-        view = b.a(source, R.id.ll_bass_booster, "method 'onBassBooster'");
+        view = Utils.findRequiredView(source, R.id.ll_bass_booster, "method 'onBassBooster'");
         viewBassBooster = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onBassBooster();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        FrmEqualizerManager target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.viewPager = null;
+        target.tvBassBooster = null;
+        target.tvEqualizer = null;
+
+        viewLoMain.setOnClickListener(null);
+        viewLoMain = null;
+        viewEqualizer.setOnClickListener(null);
+        viewEqualizer = null;
+        viewBassBooster.setOnClickListener(null);
+        viewBassBooster = null;
     }
 }

@@ -1,0 +1,108 @@
+package com.applovin.a.d;
+
+import android.app.Activity;
+
+import com.applovin.a.d.b.d;
+import com.applovin.a.d.c.b;
+import com.applovin.a.d.e.m;
+import com.applovin.sdk.n;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+@RunWith(RobolectricTestRunner.class)
+public class SdkPiecesTest {
+    private final o core = new o();
+
+    @Test
+    public void consentStateIgnoresCaseAndFallsBackToUnknown() {
+        e_2 config = new e_2(core);
+        core.a(b.fp, "Applies");
+        assertEquals("AppLovinSdkConfiguration{consentDialogState=APPLIES}", config.toString());
+        core.a(b.fp, "DOES_NOT_APPLY");
+        assertEquals(n.a.DOES_NOT_APPLY, config.a());
+        core.a(b.fp, "maybe");
+        assertEquals(n.a.UNKNOWN, config.a());
+        core.a(b.fp, null);
+        assertEquals(n.a.UNKNOWN, config.a());
+        assertEquals("UserService{}", new f_2(core).toString());
+    }
+
+    @Test
+    public void activityHolderTracksResumedActivityAndForwardsToAddedListeners() {
+        List<String> kept = new ArrayList<>(), removed = new ArrayList<>();
+        h holder = new h(core, RuntimeEnvironment.getApplication());
+        assertNull(holder.a());
+        holder.a(recorder(kept));
+        com.applovin.a.d.f.a gone = recorder(removed);
+        holder.a(gone);
+        ActivityController<Activity> shown = Robolectric.buildActivity(Activity.class).setup();
+        holder.b(gone);
+        shown.pause();
+        assertSame(shown.get(), holder.a());
+        assertEquals(Arrays.asList("onActivityCreated", "onActivityStarted", "onActivityResumed", "onActivityPaused"), kept);
+        assertEquals(kept.subList(0, 3), removed);
+        Activity other = Robolectric.buildActivity(Activity.class).get();
+        assertSame(other, new h(core, other).a());
+    }
+
+    @Test
+    public void listenerHolderKeepsTheLatestOfEachType() throws Exception {
+        i holder = new i();
+        com.applovin.sdk.b latest = new com.applovin.sdk.b() {};
+        com.applovin.sdk.c other = new com.applovin.sdk.c() {};
+        holder.a(new com.applovin.sdk.b() {});
+        holder.a(other);
+        holder.a(latest);
+        assertSame(latest, held(holder, "c"));
+        assertSame(other, held(holder, "b"));
+    }
+
+    @Test
+    public void loaderLoadsUnmarkedStoredAdsAndForwardsToEitherKind() {
+        d open = new d(false);
+        core.b.add(new d(true));
+        core.b.add(open);
+        j loader = new j(core);
+        List<Object> got = new ArrayList<>();
+        loader.e(new com.applovin.sdk.d() {
+            public void adReceived(com.applovin.sdk.a ad) { got.add(ad); }
+            public void failedToReceiveAd(int errorCode) { got.add(errorCode); }
+        });
+        a_2 received = new a_2(open);
+        loader.adReceived(received);
+        loader.e((r) (ad, errorCode) -> got.add(ad));
+        loader.a();
+        assertEquals(Arrays.asList(received, m.NO_FILL, open), got);
+    }
+
+    private static com.applovin.a.d.f.a recorder(List<String> calls) {
+        return (com.applovin.a.d.f.a) Proxy.newProxyInstance(h.class.getClassLoader(),
+                new Class<?>[]{com.applovin.a.d.f.a.class}, (self, method, args) -> {
+                    if (method.getName().equals("equals")) return self == args[0];
+                    calls.add(method.getName());
+                    return null;
+                });
+    }
+
+    private static Object held(i holder, String field) throws Exception {
+        Field f = i.class.getDeclaredField(field);
+        f.setAccessible(true);
+        return ((WeakReference<?>) f.get(holder)).get();
+    }
+}

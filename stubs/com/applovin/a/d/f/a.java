@@ -1,0 +1,7 @@
+// Ad SDK internals stand-in (AppLovin): activity lifecycle listener.
+package com.applovin.a.d.f;
+
+import android.app.Application;
+
+public interface a extends Application.ActivityLifecycleCallbacks {
+}

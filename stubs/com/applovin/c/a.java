@@ -1,0 +1,5 @@
+// Ad SDK internals stand-in (AppLovin): a native ad.
+package com.applovin.c;
+
+public interface a {
+}
