@@ -100,8 +100,9 @@ public final class b {
         return (flags & mask) == mask;
     }
 
-    // True when "_nomap" networks are to be skipped and this SSID carries that suffix
+    // True when "_nomap" networks are to be skipped and this SSID carries that suffix, before or inside
+    // the quotes the SSID may be reported in
     static boolean a(boolean skipNoMap, String ssid) {
-        return skipNoMap && ssid != null && ssid.endsWith("_nomap");
+        return skipNoMap && ssid != null && (ssid.endsWith("_nomap") || ssid.endsWith("_nomap\""));
     }
 }

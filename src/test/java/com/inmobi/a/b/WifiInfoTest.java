@@ -17,9 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,8 +71,10 @@ public class WifiInfoTest {
 
     @Test
     public void noMapNetworksSkippedUnlessFlagBit2() {
-        assertTrue(b.a(b.a(0), "Cafe_nomap"));
-        assertFalse(b.a(b.a(2), "Cafe_nomap"));
-        assertFalse(b.a(b.a(0), "Cafe"));
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi.getConnectionInfo()).setSSID("Cafe_nomap");
+        assertNull(b.a());
+        config.j = 2;
+        assertEquals("Cafe_nomap", b.a().b);
     }
 }

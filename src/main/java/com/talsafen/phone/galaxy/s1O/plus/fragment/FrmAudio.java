@@ -276,9 +276,9 @@ public class FrmAudio extends Fragment {
             default:
                 return;
         }
-        // Position indexes the adapter's list, while the playlist set above is the full songs
-        // list.
-        intent.putExtra("com.talsafen.phone.galaxy.s1O.plus.position.audio", position);
+        // Position indexes the adapter's list, which may be filtered, so it is mapped to its index
+        // in the full songs list set above as the playlist.
+        intent.putExtra("com.talsafen.phone.galaxy.s1O.plus.position.audio", CommonUtils.findSongIndex(adapter.getSong(position), songs));
         cw.startService(intent);
         activity.showSong(adapter.getSong(position));
     }

@@ -270,7 +270,7 @@ public class FrmListPavorite extends Fragment {
                 final int max = adapter.getSongs().size();
                 // nextInt(max) gives 0 to max-1, and max is at least 1 after the check above.
                 int rand = new Random().nextInt(max);
-                playIntent.putExtra("com.talsafen.phone.galaxy.s1O.plus.position.audio", rand);
+                playIntent.putExtra("com.talsafen.phone.galaxy.s1O.plus.position.audio", CommonUtils.findSongIndex(adapter.getSong(rand), songs));
                 ctx.startService(playIntent);
                 activity.showSong(adapter.getSong(rand));
                 break;
@@ -281,7 +281,7 @@ public class FrmListPavorite extends Fragment {
                 MyApplication.getInstance(getActivity()).setCurrentTab("tab favorite");
                 CommonUtils.saveString(getActivity(), "save random audio", "");
 
-                playIntent.putExtra("com.talsafen.phone.galaxy.s1O.plus.position.audio", 0);
+                playIntent.putExtra("com.talsafen.phone.galaxy.s1O.plus.position.audio", CommonUtils.findSongIndex(adapter.getSong(0), songs));
                 ctx.startService(playIntent);
                 activity.showSong(adapter.getSong(0));
                 break;

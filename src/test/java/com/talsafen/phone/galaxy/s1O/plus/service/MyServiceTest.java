@@ -1,0 +1,187 @@
+package com.talsafen.phone.galaxy.s1O.plus.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.audiofx.BassBoost;
+import android.media.audiofx.Equalizer;
+import android.media.audiofx.PresetReverb;
+import android.media.audiofx.Virtualizer;
+
+import com.talsafen.phone.galaxy.s1O.plus.TestLibrary;
+import com.talsafen.phone.galaxy.s1O.plus.common.MyApplication;
+import com.talsafen.phone.galaxy.s1O.plus.data.MediaRepository;
+import com.talsafen.phone.galaxy.s1O.plus.helpers.CommonUtils;
+import com.talsafen.phone.galaxy.s1O.plus.model.NamePair;
+import com.talsafen.phone.galaxy.s1O.plus.playback.Broadcaster;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyServiceTest {
+    private static final String P = "com.talsafen.phone.galaxy.s1O.plus.";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<NamePair> events = new ArrayList<>();
+    private MyService service;
+
+    @Subscribe
+    public void onEvent(NamePair pair) {
+        events.add(pair);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestLibrary.library(4);
+        MyApplication.get(app).setSongs(new MediaRepository(app).getSongs());
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    private void start(int position) {
+        app.startService(new Intent(app, MyService.class).putExtra(P + "position.audio", position));
+        service = TestLibrary.startedService();
+    }
+
+    private static void send(String action, String message) {
+        Broadcaster.sendAction(RuntimeEnvironment.getApplication(), P + "action." + action, message);
+        TestLibrary.idle();
+    }
+
+    private String title() {
+        return shadowOf(service).getLastForegroundNotification().extras.getString(Notification.EXTRA_TITLE);
+    }
+
+    @Test
+    public void startPlaysThatSongWithAFourActionNotification() {
+        start(1);
+        assertTrue(MyService.player.isPlaying());
+        assertEquals(DataSource.toDataSource("/music/Song B.mp3"), shadowOf(MyService.player.getPlayer()).getDataSource());
+        Notification n = shadowOf(service).getLastForegroundNotification();
+        assertEquals("Song B.mp3", n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Artist 0", n.extras.getString(Notification.EXTRA_TEXT));
+        String[] actions = {"previous", "play", "next", "close"};
+        assertEquals(4, n.actions.length);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(P + "action." + actions[i], shadowOf(n.actions[i].actionIntent).getSavedIntent().getAction());
+        }
+        assertFalse(MyApplication.get(app).isListChanged());
+    }
+
+    @Test
+    public void nextAndPreviousWrapAroundTheList() {
+        start(3);
+        send("next", "");
+        assertEquals(0, MyService.currentIndex);
+        assertEquals("Song A.mp3", title());
+        send("previous", "");
+        assertEquals(3, MyService.currentIndex);
+        assertEquals("Song D.mp3", title());
+    }
+
+    @Test
+    public void shuffleNeverPicksTheSameSong() {
+        CommonUtils.saveString(app, "save random audio", "1");
+        start(0);
+        for (int i = 0; i < 20; i++) {
+            int before = MyService.currentIndex;
+            send("next", "");
+            assertNotEquals(before, MyService.currentIndex);
+        }
+    }
+
+    @Test
+    public void completionPlaysNextOrRepeats() {
+        start(2);
+        shadowOf(MyService.player.getPlayer()).invokeCompletionListener();
+        assertEquals(3, MyService.currentIndex);
+        CommonUtils.saveString(app, "replay audio", "1");
+        MediaPlayer done = MyService.player.getPlayer();
+        shadowOf(done).invokeCompletionListener();
+        assertEquals(3, MyService.currentIndex);
+        assertNotSame(done, MyService.player.getPlayer());
+        assertTrue(MyService.player.isPlaying());
+    }
+
+    @Test
+    public void seekMovesPlaybackAndProgressIsPostedEverySecond() throws Exception {
+        start(0);
+        send("seek.to.seerBar", "30000");
+        assertEquals(30000, MyService.player.getPosition());
+        events.clear();
+        Thread.sleep(1300);
+        TestLibrary.idle();
+        boolean progress = false;
+        for (NamePair pair : events) {
+            progress |= pair.getFirst().equals("60000") && pair.getSecond().equals("30000");
+        }
+        assertTrue(progress);
+    }
+
+    @Test
+    public void closeStopsTheForegroundNotification() {
+        start(0);
+        send("close", "");
+        assertTrue(shadowOf(service).isForegroundStopped());
+        assertTrue(MyApplication.get(app).isClosed());
+        assertTrue(MyApplication.get(app).isListChanged());
+    }
+
+    @Test
+    public void audioFocusLossPauses() {
+        start(0);
+        AudioManager am = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(am).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        assertFalse(MyService.player.isPlaying());
+    }
+
+    @Test
+    public void savedEffectsAreAppliedWhenASongStarts() throws Exception {
+        MyApplication.getEditor().putString("equalizer", "{\"bass\":300,\"lowMid\":-200,\"mid\":0,\"highMid\":100,\"treble\":500}")
+                .putBoolean("equalizer_turn", true).putInt("bass_boost", 520).putInt("virtualizer", 260)
+                .putInt("reverb", 3).commit();
+        start(0);
+        // On SDK 35 Robolectric's ShadowAudioEffect does not list created effects (its native_setup stops
+        // at SDK 29), but it keeps each effect's parameters: read the effects the service holds.
+        Equalizer eq = effect("equalizer");
+        assertTrue(eq.getEnabled());
+        assertEquals(300, eq.getBandLevel((short) 0));
+        assertEquals(-200, eq.getBandLevel((short) 1));
+        assertEquals(500, eq.getBandLevel((short) 4));
+        assertEquals(520, this.<BassBoost>effect("bassBoost").getRoundedStrength());
+        assertEquals(260, this.<Virtualizer>effect("virtualizer").getRoundedStrength());
+        assertEquals(3, this.<PresetReverb>effect("reverb").getPreset());
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T effect(String field) throws Exception {
+        Field f = MyService.class.getDeclaredField(field);
+        f.setAccessible(true);
+        return (T) f.get(service);
+    }
+}
