@@ -344,6 +344,12 @@ public class MyService extends MediaBrowserServiceCompat {
         if (intent == null) {
             return START_NOT_STICKY;
         }
+        // A media-button key from PlaybackReceiver carries no position: it goes to the session as it
+        // is, for the song that is playing.
+        if (Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction())) {
+            MediaButtonReceiver.handleIntent(mediaSession, intent);
+            return START_NOT_STICKY;
+        }
 
         // A missing position extra defaults to 0. A value of -1 leaves currentAudio as it was.
         currentIndex = intent.getExtras().getInt("com.talsafen.phone.galaxy.s1O.plus.position.audio", 0);

@@ -25,7 +25,6 @@ import com.talsafen.phone.galaxy.s1O.plus.helpers.CommonUtils;
 import com.talsafen.phone.galaxy.s1O.plus.model.NamePair;
 import com.talsafen.phone.galaxy.s1O.plus.playback.Broadcaster;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyServiceTest {
@@ -134,11 +134,13 @@ public class MyServiceTest {
         send("seek.to.seerBar", "30000");
         assertEquals(30000, MyService.player.getPosition());
         events.clear();
-        Thread.sleep(1300);
-        TestLibrary.idle();
         boolean progress = false;
-        for (NamePair pair : events) {
-            progress |= pair.getFirst().equals("60000") && pair.getSecond().equals("30000");
+        for (int i = 0; i < 30 && !progress; i++) {
+            Thread.sleep(100);
+            TestLibrary.idle();
+            for (NamePair pair : events) {
+                progress |= pair.getFirst().equals("60000") && pair.getSecond().equals("30000");
+            }
         }
         assertTrue(progress);
     }
@@ -161,27 +163,20 @@ public class MyServiceTest {
     }
 
     @Test
-    public void savedEffectsAreAppliedWhenASongStarts() throws Exception {
+    public void savedEffectsAreAppliedWhenASongStarts() {
         MyApplication.getEditor().putString("equalizer", "{\"bass\":300,\"lowMid\":-200,\"mid\":0,\"highMid\":100,\"treble\":500}")
                 .putBoolean("equalizer_turn", true).putInt("bass_boost", 520).putInt("virtualizer", 260)
                 .putInt("reverb", 3).commit();
         start(0);
         // On SDK 35 Robolectric's ShadowAudioEffect does not list created effects (its native_setup stops
         // at SDK 29), but it keeps each effect's parameters: read the effects the service holds.
-        Equalizer eq = effect("equalizer");
+        Equalizer eq = ReflectionHelpers.getField(service, "equalizer");
         assertTrue(eq.getEnabled());
         assertEquals(300, eq.getBandLevel((short) 0));
         assertEquals(-200, eq.getBandLevel((short) 1));
         assertEquals(500, eq.getBandLevel((short) 4));
-        assertEquals(520, this.<BassBoost>effect("bassBoost").getRoundedStrength());
-        assertEquals(260, this.<Virtualizer>effect("virtualizer").getRoundedStrength());
-        assertEquals(3, this.<PresetReverb>effect("reverb").getPreset());
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> T effect(String field) throws Exception {
-        Field f = MyService.class.getDeclaredField(field);
-        f.setAccessible(true);
-        return (T) f.get(service);
+        assertEquals(520, ReflectionHelpers.<BassBoost>getField(service, "bassBoost").getRoundedStrength());
+        assertEquals(260, ReflectionHelpers.<Virtualizer>getField(service, "virtualizer").getRoundedStrength());
+        assertEquals(3, ReflectionHelpers.<PresetReverb>getField(service, "reverb").getPreset());
     }
 }
