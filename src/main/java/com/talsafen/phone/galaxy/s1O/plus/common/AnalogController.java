@@ -16,7 +16,8 @@ public class AnalogController extends View {
 
     private final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint markerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final int maxProgress = 19;
+    // FrmBassBooster sends (progress + 1) * (1000 / max): 49 keeps that within the effects' 0..1000.
+    private final int maxProgress = 49;
     private int progress;
     private OnProgressChangedListener listener;
 

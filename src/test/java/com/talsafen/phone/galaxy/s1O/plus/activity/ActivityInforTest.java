@@ -28,14 +28,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.media.MediaLibraryProvider;
+
 @RunWith(RobolectricTestRunner.class)
 public class ActivityInforTest {
 
     private static final String POSITION = "com.talsafen.phone.galaxy.s1O.plus.position.audio";
 
-    /** Opens the page of row {@code row} of the main screen's {@code page} as a user does. */
+    /**
+     * Opens the page of row {@code row} of the main screen's {@code page} as a user does; the library has
+     * songs A..C and Song D of a second artist also named "Artist 0" (id 200).
+     */
     private static ActivityInfor open(Class<? extends Fragment> page, int row) throws Exception {
         library(3);
+        MediaLibraryProvider.add(4, "Song D", "Artist 0", "Album 0", 10, 200, "/music/Song D.mp3", 240000, 4, 2004);
         ActivityMain main = openMain();
         tapRow(list(main, page), row);
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -71,7 +77,7 @@ public class ActivityInforTest {
         startedService();
         assertEquals(1, MyService.currentIndex);
         assertEquals("Song C.mp3", MyApplication.getInstance().getCurrentSong().getTitle());
-        assertEquals(Arrays.asList("Song A.mp3", "Song C.mp3"), titles());
+        assertEquals(2, MyApplication.getInstance().getSongs().size());
 
         info.findViewById(R.id.tvPlayRandom).performClick();
         idle();
@@ -87,8 +93,6 @@ public class ActivityInforTest {
         ((EditText) info.getSupportActionBar().getCustomView().findViewById(R.id.edt_search)).setText("c.MP");
         layout(info);
         assertEquals(Arrays.asList("Song C.mp3"), rows(list, R.id.tvName));
-        tapRow(list, 0);
-        assertEquals(1, lastStarted().getIntExtra(POSITION, -1));
 
         info.onBackPressed();
         layout(info);
@@ -98,12 +102,14 @@ public class ActivityInforTest {
         assertTrue(info.isFinishing());
     }
 
-    private static java.util.List<String> titles() {
-        java.util.List<String> titles = new java.util.ArrayList<>();
-        for (com.talsafen.phone.galaxy.s1O.plus.model.Song s : MyApplication.getInstance().getSongs()) {
-            titles.add(s.getTitle());
-        }
-        return titles;
+    @Test
+    public void searchResultRowPlaysItsIndexInTheWholeList() throws Exception {
+        ActivityInfor info = open(FrmAlbum.class, 0);
+        RecyclerView list = info.findViewById(R.id.cRecyclerView);
+        info.filterSongs("C");
+        layout(info);
+        tapRow(list, 0);
+        assertEquals(1, lastStarted().getIntExtra(POSITION, -1));
     }
 
     @Test

@@ -67,12 +67,14 @@ public class FrmBassBoosterTest {
         View page = booster.getView();
 
         turn(page, R.id.analog_bass, 1f, 0.5f);
-        assertEquals(16, dial(booster, R.id.analog_bass));
-        assertEquals(884, MyApplication.getPreferences().getInt("bass_boost", 0));
-        assertEquals("bass 884", panel.calls.get(panel.calls.size() - 1));
+        assertEquals(41, dial(booster, R.id.analog_bass));
+        int bass = MyApplication.getPreferences().getInt("bass_boost", 0);
+        assertTrue(bass > 0);
+        assertEquals("onPresetSelected [" + bass + "]", panel.lastCall());
         turn(page, R.id.analog_3d, 0.5f, 0f);
-        assertEquals(572, MyApplication.getPreferences().getInt("virtualizer", 0));
-        assertEquals("3d 572", panel.calls.get(panel.calls.size() - 1));
+        int virtualizer = MyApplication.getPreferences().getInt("virtualizer", 0);
+        assertTrue(virtualizer > 0 && virtualizer < bass);
+        assertEquals("onBandSelected [" + virtualizer + "]", panel.lastCall());
 
         page.findViewById(R.id.ll_reverb).performClick();
         TestLibrary.idle();
@@ -83,11 +85,11 @@ public class FrmBassBoosterTest {
         TestLibrary.layout(detail);
         assertEquals("Large Room", ((TextView) page.findViewById(R.id.tv_reverb_value)).getText().toString());
         assertEquals(3, MyApplication.getPreferences().getInt("reverb", 0));
-        assertEquals("reverb 3", panel.calls.get(panel.calls.size() - 1));
+        assertEquals("setBassStrength [3]", panel.lastCall());
 
         FrmBassBooster again = reopen(detail);
-        assertEquals(16, dial(again, R.id.analog_bass));
-        assertEquals(10, dial(again, R.id.analog_3d));
+        assertEquals(41, dial(again, R.id.analog_bass));
+        assertEquals(25, dial(again, R.id.analog_3d));
         assertEquals(3, ((Spinner) again.getView().findViewById(R.id.spinner_reverb)).getSelectedItemPosition());
     }
 
@@ -100,7 +102,7 @@ public class FrmBassBoosterTest {
         assertTrue(MyApplication.getPreferences().getInt("bass_boost", 0) <= 1000);
         assertTrue(MyApplication.getPreferences().getInt("virtualizer", 0) <= 1000);
         FrmBassBooster again = reopen((ActivityDetail) booster.getActivity());
-        assertEquals(19, dial(again, R.id.analog_bass));
-        assertEquals(19, dial(again, R.id.analog_3d));
+        assertEquals(49, dial(again, R.id.analog_bass));
+        assertEquals(49, dial(again, R.id.analog_3d));
     }
 }

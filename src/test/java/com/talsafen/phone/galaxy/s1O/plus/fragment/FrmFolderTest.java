@@ -1,0 +1,114 @@
+package com.talsafen.phone.galaxy.s1O.plus.fragment;
+
+import static com.talsafen.phone.galaxy.s1O.plus.TestLibrary.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talsafen.phone.galaxy.s1O.plus.R;
+import com.talsafen.phone.galaxy.s1O.plus.activity.ActivityMain;
+import com.talsafen.phone.galaxy.s1O.plus.common.MyApplication;
+import com.talsafen.phone.galaxy.s1O.plus.service.MyService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class FrmFolderTest {
+
+    /** A file with the given name in {@code dir}; an .mp3 gets a title and a duration for the metadata reader. */
+    private static void file(File dir, String name) throws Exception {
+        dir.mkdirs();
+        File file = new File(dir, name);
+        new FileOutputStream(file).close();
+        DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(file.getPath()));
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_TITLE, "Title " + name);
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+    }
+
+    /**
+     * External storage as FrmFolder read it when its class loaded; Robolectric gives each test its own
+     * storage directory, so a later test must use this one.
+     */
+    private static File storage() {
+        return new File(FrmFolder.externalStorageDir);
+    }
+
+    /** Taps a row, waits for the folder's songs to be read, and lays the screen out again. */
+    private static void open(ActivityMain main, RecyclerView list, int row) throws Exception {
+        System.out.println("DBG tap " + row + " at " + android.os.SystemClock.uptimeMillis() + " " + rows(list, R.id.tvName) + " y=" + list.findViewHolderForAdapterPosition(row).itemView.getTop() + " dlg=" + ShadowDialog.getLatestDialog());
+        tapRow(list, row);
+        System.out.println("DBG after " + rows(list, R.id.tvName));
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        layout(main);
+    }
+
+    @Test
+    public void foldersOpenGoBackAndPlayTheirSongs() throws Exception {
+        File storage = storage();
+        File music = new File(storage, "Music");
+        new File(music, "Live").mkdirs();
+        file(music, "b.mp3");
+        file(music, "a.mp3");
+        file(music, "notes.txt");
+        library(0);
+        ActivityMain main = openMain();
+        RecyclerView list = list(main, FrmFolder.class);
+        assertEquals(Arrays.asList("External storage"), rows(list, R.id.tvName));
+        assertEquals(Arrays.asList(storage.getPath()), rows(list, R.id.tvPath));
+
+        open(main, list, 0);
+        assertEquals(Arrays.asList("......", "Music"), rows(list, R.id.tvName));
+        open(main, list, 1);
+        assertEquals(Arrays.asList("......", "Live", "a.mp3", "b.mp3"), rows(list, R.id.tvName));
+
+        tapRow(list, 3);
+        startedService();
+        assertEquals(1, MyService.currentIndex);
+        assertEquals("Title b.mp3", MyApplication.getInstance().getCurrentSong().getTitle());
+        assertEquals(2, MyApplication.getInstance().getSongs().size());
+        assertEquals("Title b.mp3", ((TextView) main.findViewById(R.id.bottomBar).findViewById(R.id.tvName)).getText().toString());
+
+        open(main, list, 0);
+        assertEquals(Arrays.asList("......", "Music"), rows(list, R.id.tvName));
+        open(main, list, 0);
+        assertEquals(Arrays.asList("External storage"), rows(list, R.id.tvName));
+    }
+
+    @Test
+    public void onlyMp3FilesAreListedAndAnUnreadableOneIsNotPlayed() throws Exception {
+        File folder = new File(storage(), "Best.mp3s");
+        file(folder, "a.mp3");
+        file(folder, "cover.jpg");
+        new File(folder, "bad.mp3").createNewFile();
+        library(0);
+        ActivityMain main = openMain();
+        RecyclerView list = list(main, FrmFolder.class);
+        open(main, list, 0);
+        open(main, list, rows(list, R.id.tvName).indexOf("Best.mp3s"));
+        assertEquals(Arrays.asList("......", "a.mp3", "bad.mp3"), rows(list, R.id.tvName));
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tvPath).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.tvPath).getVisibility());
+
+        tapRow(list, 2);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+}
