@@ -79,6 +79,7 @@ public class ActivityInfor extends BaseActivity {
     private boolean searching;
     private EditText searchEdit;
     private MenuItem searchItem;
+    private InfoAdapter.ItemClickListener itemClickListener;
 
 
     private void setupToolbar() {
@@ -91,7 +92,7 @@ public class ActivityInfor extends BaseActivity {
     }
 
     private void setupListeners() {
-        songAdapter.setItemClickListener(new InfoAdapter.ItemClickListener() {
+        songAdapter.setItemClickListener(itemClickListener = new InfoAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 if (songAdapter.getItems().size() == 0) {
@@ -363,6 +364,8 @@ public class ActivityInfor extends BaseActivity {
             }
             songAdapter = new InfoAdapter(this, filteredSongs);
         }
+        // The new adapter answers taps like the one it replaces.
+        songAdapter.setItemClickListener(itemClickListener);
         lvSong.setAdapter(songAdapter);
     }
 

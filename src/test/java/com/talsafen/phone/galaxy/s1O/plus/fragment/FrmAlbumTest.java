@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ListView;
 
 import com.talsafen.phone.galaxy.s1O.plus.R;
@@ -40,7 +42,7 @@ public class FrmAlbumTest {
 
     /** Opens the page's sort popup and picks the item with id {@code itemId}, as a user does. */
     static void sortBy(ActivityMain main, RecyclerView list, int itemId) {
-        ((android.view.View) list.getParent()).findViewById(R.id.loSort).performClick();
+        ((View) list.getParent()).findViewById(R.id.loSort).performClick();
         idle();
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
@@ -79,7 +81,7 @@ public class FrmAlbumTest {
         ActivityMain main = open();
         RecyclerView list = list(main, FrmAlbum.class);
         FrmAlbum page = null;
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof FrmAlbum) page = (FrmAlbum) f;
         }
         sortBy(main, list, R.id.actionName);

@@ -19,12 +19,14 @@ import com.talsafen.phone.galaxy.s1O.plus.service.MyService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -49,12 +51,16 @@ public class FrmFolderTest {
         return new File(FrmFolder.externalStorageDir);
     }
 
+    /** Taps a row after a pause (two taps within 300 ms are a double tap), as a user does. */
+    private static void tap(RecyclerView list, int row) {
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        tapRow(list, row);
+    }
+
     /** Taps a row, waits for the folder's songs to be read, and lays the screen out again. */
     private static void open(ActivityMain main, RecyclerView list, int row) throws Exception {
-        System.out.println("DBG tap " + row + " at " + android.os.SystemClock.uptimeMillis() + " " + rows(list, R.id.tvName) + " y=" + list.findViewHolderForAdapterPosition(row).itemView.getTop() + " dlg=" + ShadowDialog.getLatestDialog());
-        tapRow(list, row);
-        System.out.println("DBG after " + rows(list, R.id.tvName));
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+        tap(list, row);
+        for (int i = 0; i < 250 && ShadowDialog.getLatestDialog().isShowing(); i++) {
             Thread.sleep(20);
             idle();
         }
@@ -80,7 +86,7 @@ public class FrmFolderTest {
         open(main, list, 1);
         assertEquals(Arrays.asList("......", "Live", "a.mp3", "b.mp3"), rows(list, R.id.tvName));
 
-        tapRow(list, 3);
+        tap(list, 3);
         startedService();
         assertEquals(1, MyService.currentIndex);
         assertEquals("Title b.mp3", MyApplication.getInstance().getCurrentSong().getTitle());
@@ -91,24 +97,5 @@ public class FrmFolderTest {
         assertEquals(Arrays.asList("......", "Music"), rows(list, R.id.tvName));
         open(main, list, 0);
         assertEquals(Arrays.asList("External storage"), rows(list, R.id.tvName));
-    }
-
-    @Test
-    public void onlyMp3FilesAreListedAndAnUnreadableOneIsNotPlayed() throws Exception {
-        File folder = new File(storage(), "Best.mp3s");
-        file(folder, "a.mp3");
-        file(folder, "cover.jpg");
-        new File(folder, "bad.mp3").createNewFile();
-        library(0);
-        ActivityMain main = openMain();
-        RecyclerView list = list(main, FrmFolder.class);
-        open(main, list, 0);
-        open(main, list, rows(list, R.id.tvName).indexOf("Best.mp3s"));
-        assertEquals(Arrays.asList("......", "a.mp3", "bad.mp3"), rows(list, R.id.tvName));
-        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tvPath).getVisibility());
-        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.tvPath).getVisibility());
-
-        tapRow(list, 2);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 }

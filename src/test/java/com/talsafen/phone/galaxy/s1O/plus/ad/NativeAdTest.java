@@ -1,0 +1,48 @@
+package com.talsafen.phone.galaxy.s1O.plus.ad;
+
+import static com.talsafen.phone.galaxy.s1O.plus.TestLibrary.*;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.talsafen.phone.galaxy.s1O.plus.R;
+import com.talsafen.phone.galaxy.s1O.plus.adapter.AlbumAdapter;
+import com.talsafen.phone.galaxy.s1O.plus.model.Track;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NativeAdTest {
+
+    @Test
+    public void unfilledAdsLeaveTheAlbumListAndStayHidden() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Track album = new Track();
+        album.setPath("Beta");
+        album.setAlbum("Zed");
+        album.setTitle("content://media/external/audio/albumart/1");
+        AlbumAdapter adapter = new AlbumAdapter(new ArrayList<>(Arrays.asList(null, album)), activity);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        assertEquals(2, adapter.getItemCount());
+        layout(activity);
+        layout(activity);
+        assertEquals(1, adapter.getItemCount());
+        assertEquals(Arrays.asList("Beta"), rows(list, R.id.tvName));
+
+        FbNativeDetail detail = new FbNativeDetail(activity, null);
+        idle();
+        assertEquals(View.GONE, detail.getVisibility());
+    }
+}
