@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -23,13 +24,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.media.MediaLibraryProvider;
 
 /** Test support: a song library in the media-library stand-in, the main screen opened on it, and the started service. */
 public final class TestLibrary {
 
+    /** Services the tests started: their endless progress tasks are cancelled before the next test. */
+    private static final List<MyService> services = new ArrayList<>();
+
     private TestLibrary() {
+    }
+
+    public static MyService track(MyService service) {
+        services.add(service);
+        return service;
     }
 
     /**
@@ -38,6 +48,13 @@ public final class TestLibrary {
      * (albumId 10 + i % 2), artist id 100 + i % 2, path /music/song_i.mp3, 60 s * i, added at i.
      */
     public static void library(int count) throws Exception {
+        for (MyService service : services) {
+            AsyncTask<?, ?, ?> progress = ReflectionHelpers.getField(service, "progressTask");
+            if (progress != null) {
+                progress.cancel(true);
+            }
+        }
+        services.clear();
         MediaLibraryProvider.clear();
         for (int i = 1; i <= count; i++) {
             MediaLibraryProvider.add(i, "Song " + (char) ('A' + i - 1), "Artist " + i % 2, "Album " + i % 2,
@@ -115,6 +132,6 @@ public final class TestLibrary {
         ServiceController<MyService> controller = Robolectric.buildService(MyService.class, intent).create();
         controller.startCommand(0, 1);
         idle();
-        return controller.get();
+        return track(controller.get());
     }
 }

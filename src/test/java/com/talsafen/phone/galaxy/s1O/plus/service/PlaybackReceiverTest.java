@@ -56,6 +56,7 @@ public class PlaybackReceiverTest {
         MyApplication.get(app).setSongs(new MediaRepository(app).getSongs());
         controller = Robolectric.buildService(MyService.class, new Intent(app, MyService.class)
                 .putExtra("com.talsafen.phone.galaxy.s1O.plus.position.audio", 2)).create().startCommand(0, 1);
+        TestLibrary.track(controller.get());
         TestLibrary.idle();
         press(KeyEvent.KEYCODE_MEDIA_NEXT);
         assertEquals(3, MyService.currentIndex);
