@@ -123,12 +123,18 @@ public final class TestLibrary {
         idle();
     }
 
+    /** The intent the app started a service with last; the earlier ones are dropped. */
+    public static Intent lastStartedService() {
+        Intent last = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            last = next;
+        }
+        return last;
+    }
+
     /** Creates the service with the intent that the app started it with last, runs its start command and returns it. */
     public static MyService startedService() {
-        Intent intent = null;
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            intent = next;
-        }
+        Intent intent = lastStartedService();
         ServiceController<MyService> controller = Robolectric.buildService(MyService.class, intent).create();
         controller.startCommand(0, 1);
         idle();

@@ -50,15 +50,6 @@ public class ActivityInforTest {
         return info;
     }
 
-    private static Intent lastStarted() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent last = null;
-        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
-            last = next;
-        }
-        return last;
-    }
-
     private static String random() {
         return MyApplication.getPreferences().getString("save random audio", null);
     }
@@ -81,12 +72,12 @@ public class ActivityInforTest {
 
         info.findViewById(R.id.tvPlayRandom).performClick();
         idle();
-        int position = lastStarted().getIntExtra(POSITION, -1);
+        int position = lastStartedService().getIntExtra(POSITION, -1);
         assertTrue(position == 0 || position == 1);
         assertEquals("save random audio", random());
         info.findViewById(R.id.tvPlayall).performClick();
         idle();
-        assertEquals(0, lastStarted().getIntExtra(POSITION, -1));
+        assertEquals(0, lastStartedService().getIntExtra(POSITION, -1));
         assertEquals("", random());
 
         ((Toolbar) info.findViewById(R.id.toolbarInf)).getMenu().performIdentifierAction(R.id.actionSearch, 0);
@@ -109,7 +100,7 @@ public class ActivityInforTest {
         info.filterSongs("C");
         layout(info);
         tapRow(list, 0);
-        assertEquals(1, lastStarted().getIntExtra(POSITION, -1));
+        assertEquals(1, lastStartedService().getIntExtra(POSITION, -1));
     }
 
     @Test

@@ -36,15 +36,6 @@ public class BottomBarTest {
         idle();
     }
 
-    private static Intent lastStarted() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent last = null;
-        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
-            last = next;
-        }
-        return last;
-    }
-
     @Test
     public void barShowsTheSongSendsActionsRestartsAChangedListAndOpensNowPlaying() throws Exception {
         library(3);
@@ -66,7 +57,7 @@ public class BottomBarTest {
             }
         }
         assertEquals(Arrays.asList("previous", "play", "next"), sent);
-        assertTrue(lastStarted() == null);
+        assertTrue(lastStartedService() == null);
 
         // the playing list is replaced: the bar's song (B) is now at index 2
         String shown = ((TextView) bar.findViewById(R.id.tvName)).getText().toString();
@@ -74,13 +65,13 @@ public class BottomBarTest {
         List<Song> songs = MyApplication.getInstance().getSongs();
         MyApplication.getInstance().setSongs(new ArrayList<>(Arrays.asList(songs.get(2), songs.get(0), songs.get(1))));
         tap(bar, R.id.imPlay);
-        Intent restart = lastStarted();
+        Intent restart = lastStartedService();
         assertEquals(2, restart.getIntExtra("com.talsafen.phone.galaxy.s1O.plus.position.audio", -1));
         assertEquals(null, restart.getStringExtra(ACTION + "next"));
         tap(bar, R.id.imNext);
-        assertEquals("next", lastStarted().getStringExtra(ACTION + "next"));
+        assertEquals("next", lastStartedService().getStringExtra(ACTION + "next"));
         tap(bar, R.id.imPrevious);
-        assertEquals("previous", lastStarted().getStringExtra(ACTION + "next"));
+        assertEquals("previous", lastStartedService().getStringExtra(ACTION + "next"));
 
         bar.performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
