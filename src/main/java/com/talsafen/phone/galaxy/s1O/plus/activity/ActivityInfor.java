@@ -406,7 +406,8 @@ public class ActivityInfor extends BaseActivity {
             default:
                 return;
         }
-        intent.putExtra("com.talsafen.phone.galaxy.s1O.plus.position.audio", position);
+        // The position counts the shown, possibly filtered, rows; the service gets it in songList.
+        intent.putExtra("com.talsafen.phone.galaxy.s1O.plus.position.audio", CommonUtils.findSongIndex(songAdapter.getItem(position), songList));
         contextWrapper.startService(intent);
         songAdapter.notifyItemChanged(position);
     }

@@ -94,12 +94,15 @@ public class ActivityInforTest {
     }
 
     @Test
-    public void searchResultRowPlaysItsIndexInTheWholeList() throws Exception {
+    public void searchResultsPlayTheirIndexInTheWholeList() throws Exception {
         ActivityInfor info = open(FrmAlbum.class, 0);
         RecyclerView list = info.findViewById(R.id.cRecyclerView);
         info.filterSongs("C");
         layout(info);
         tapRow(list, 0);
+        assertEquals(1, lastStartedService().getIntExtra(POSITION, -1));
+        info.findViewById(R.id.tvPlayall).performClick();
+        idle();
         assertEquals(1, lastStartedService().getIntExtra(POSITION, -1));
     }
 
