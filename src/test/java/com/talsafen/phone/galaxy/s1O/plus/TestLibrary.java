@@ -72,10 +72,8 @@ public final class TestLibrary {
     public static ActivityMain openMain() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        for (int i = 0; i < 100 && main.getSongs().isEmpty(); i++) {
-            Thread.sleep(20);
-        }
-        Thread.sleep(50);
+        // The library loads on the activity's worker thread, which reports back to the main looper.
+        ((Thread) ReflectionHelpers.getField(main, "loadThread")).join(10000);
         idle();
         layout(main);
         return main;

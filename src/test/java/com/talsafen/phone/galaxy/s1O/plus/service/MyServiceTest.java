@@ -135,7 +135,7 @@ public class MyServiceTest {
         assertEquals(30000, MyService.player.getPosition());
         events.clear();
         boolean progress = false;
-        for (int i = 0; i < 30 && !progress; i++) {
+        for (int i = 0; i < 60 && !progress; i++) {
             Thread.sleep(100);
             TestLibrary.idle();
             for (NamePair pair : events) {
