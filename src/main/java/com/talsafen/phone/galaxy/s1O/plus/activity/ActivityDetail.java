@@ -137,6 +137,10 @@ public class ActivityDetail extends BaseActivity {
         Picasso.with(this).load(song.getImageUrl()).placeholder(R.drawable.ic_song_default)
                 .error(R.drawable.ic_song_default).into(imSongDetail);
         Picasso.with(this).load(song.getImageUrl()).into(BlurTarget.create(viewBlur, imBackground, 0.7f, 50));
+        showFavorite();
+    }
+
+    private void showFavorite() {
         boolean favorite = song.getSongId() != null && SongDatabase.getInstance(this).hasSong(song.getSongId());
         imFavorite.setImageResource(favorite ? R.drawable.ic_star_select : R.drawable.ic_star_unselect);
     }
@@ -206,7 +210,7 @@ public class ActivityDetail extends BaseActivity {
                     favorite.setName(song.getTitle());
                     database.saveSong(favorite);
                 }
-                showSong(song);
+                showFavorite();
                 break;
             case R.id.imVolume:
                 showPanel(R.id.frEqualizer, FrmEqualizerManager.newInstance());
