@@ -27,10 +27,10 @@ public class MediaRepository {
     @SuppressWarnings("ALL")
     public static Song readMetadata(Context context, String path) {
         Song song;
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
             song = new Song();
             Uri uri = Uri.parse(path);
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(context, uri);
 
             String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -47,6 +47,11 @@ public class MediaRepository {
             return song;
         } catch (Exception ex) {
             return null;
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception ex) {
+            }
         }
     }
 
@@ -59,6 +64,11 @@ public class MediaRepository {
             mmr.setDataSource(context, Uri.parse(path));
             data = mmr.getEmbeddedPicture();
         } catch (Exception ex) {
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception ex) {
+            }
         }
         return data;
     }
@@ -106,6 +116,9 @@ public class MediaRepository {
 
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         return songs;
     }
@@ -147,6 +160,7 @@ public class MediaRepository {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
 
         return albums;
@@ -180,6 +194,7 @@ public class MediaRepository {
                     artists.add(playlist);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         return artists;
     }

@@ -5,16 +5,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Build;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.talsafen.phone.galaxy.s1O.plus.model.Song;
-import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Target;
 
+import java.io.InputStream;
 import java.util.List;
 
 public class CommonUtils {
@@ -125,24 +125,12 @@ public class CommonUtils {
 
         final Bitmap[] bmp = {null};
 
-        Picasso.with(context).load(a).into(new Target() {
-            @Override
-            public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
-
-                bmp[0] = bitmap;
-            }
-
-            @Override
-            public void onBitmapFailed(Drawable errorDrawable) {
-
-
-            }
-
-            @Override
-            public void onPrepareLoad(Drawable placeHolderDrawable) {
-
-            }
-        });
+        // Read at once, because the caller uses the picture as soon as this returns; null when it
+        // cannot be read.
+        try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(a))) {
+            bmp[0] = BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+        }
 
         return bmp[0];
     }

@@ -70,7 +70,7 @@ public class MyService extends MediaBrowserServiceCompat {
     private Song currentAudio;
     private MediaSessionCompat mediaSession;
     private AudioManager.OnAudioFocusChangeListener audioFocusListener;
-    private boolean resumeOnFocusGain = true;
+    private boolean resumeOnFocusGain = false;
     private NotificationManagerCompat notificationManager;
     private Equalizer2 equalizerSettings;
     private Equalizer equalizer;
@@ -85,11 +85,11 @@ public class MyService extends MediaBrowserServiceCompat {
     public class ProgressTask extends AsyncTask<Void, Void, Void> {
 
         /**
-         * Ticks once per second without end. An interrupt is only logged and the loop goes on, so
-         * the task never completes by itself.
+         * Ticks once per second until the task is cancelled, which the service does when it is
+         * destroyed. An interrupt is only logged.
          */
         protected Void runTimer(Void... params) {
-            while (true) {
+            while (!isCancelled()) {
                 try {
                     Thread.sleep(1000L);
                 } catch (InterruptedException e) {
@@ -98,6 +98,7 @@ public class MyService extends MediaBrowserServiceCompat {
 
                 publishProgress();
             }
+            return null;
         }
 
         protected void reportProgress(Void... values) {
@@ -122,7 +123,7 @@ public class MyService extends MediaBrowserServiceCompat {
 
     @Override
     public IBinder onBind(Intent arg0) {
-        return null;
+        return super.onBind(arg0);
     }
 
     @Override
@@ -140,6 +141,7 @@ public class MyService extends MediaBrowserServiceCompat {
                 // This sets BassBoost strength from the selected value.
                 Log.e("Bass", "" + presetSelected);
                 if (player.getPlayer() != null) {
+                    if (bassBoost != null) bassBoost.release();
                     bassBoost = new BassBoost(0, player.getPlayer().getAudioSessionId());
                     bassBoost.setEnabled(true);
                     bassBoost.setStrength((short) presetSelected);
@@ -151,6 +153,7 @@ public class MyService extends MediaBrowserServiceCompat {
             public void setBassStrength(final short preset) {
                 if (player.getPlayer() != null) {
                     try {
+                        if (reverb != null) reverb.release();
                         reverb = new PresetReverb(0, player.getPlayer().getAudioSessionId());
                         reverb.setEnabled(true);
                         reverb.setPreset(preset);
@@ -164,6 +167,7 @@ public class MyService extends MediaBrowserServiceCompat {
             public void setBandLevels(final short left, final short leftCenter, final short center, final short rightCenter, final short right) {
                 if (player.getPlayer() != null) {
                     try {
+                        if (equalizer != null) equalizer.release();
                         equalizer = new Equalizer(0, player.getPlayer().getAudioSessionId());
 
                         if (MyApplication.getPreferences().getBoolean("equalizer_turn", false)) {
@@ -171,8 +175,6 @@ public class MyService extends MediaBrowserServiceCompat {
                         } else {
                             equalizer.setEnabled(false);
                         }
-                        equalizer = new Equalizer(0, player.getPlayer().getAudioSessionId());
-                        equalizer.setEnabled(true);
                         // Bands 0 to 4 are written in order, from left to right. Any exception
                         // from the effect is ignored.
                         equalizer.setBandLevel((short) 0, left);
@@ -193,6 +195,7 @@ public class MyService extends MediaBrowserServiceCompat {
                 Log.e("Virtualizer", "" + bandSelected);
                 if (player.getPlayer() != null) {
                     try {
+                        if (virtualizer != null) virtualizer.release();
                         virtualizer = new Virtualizer(0, player.getPlayer().getAudioSessionId());
                         virtualizer.setEnabled(true);
                         virtualizer.setStrength((short) bandSelected);
@@ -215,6 +218,11 @@ public class MyService extends MediaBrowserServiceCompat {
 
     @Override
     public void onDestroy() {
+        if (progressTask != null) progressTask.cancel(true);
+        if (equalizer != null) equalizer.release();
+        if (bassBoost != null) bassBoost.release();
+        if (virtualizer != null) virtualizer.release();
+        if (reverb != null) reverb.release();
         player.release();
         try {
             // Unregistering throws when the receiver was never registered, so the exception is
@@ -353,15 +361,15 @@ public class MyService extends MediaBrowserServiceCompat {
 
         // A missing position extra defaults to 0. A value of -1 leaves currentAudio as it was.
         currentIndex = intent.getExtras().getInt("com.talsafen.phone.galaxy.s1O.plus.position.audio", 0);
-        if (currentIndex != -1) {
-            currentAudio = MyApplication.get(getApplicationContext()).getSongs().get(currentIndex);
-        }
 
         String acction = intent.getStringExtra("com.talsafen.phone.galaxy.s1O.plus.action.next");
         // An empty list, or an index past the end, returns without playing anything.
         if (MyApplication.get(getApplicationContext()).getSongs().size() == 0 || currentIndex > MyApplication.get(getApplicationContext()).getSongs().size() - 1) {
             return START_NOT_STICKY;
         } else {
+            if (currentIndex != -1) {
+                currentAudio = MyApplication.get(getApplicationContext()).getSongs().get(currentIndex);
+            }
             if ("next".equals(acction)) {
                 playNext();
             } else if ("previous".equals(acction)) {
@@ -378,6 +386,7 @@ public class MyService extends MediaBrowserServiceCompat {
                 // preferences and default to 0.
                 if (player.getPlayer() != null) {
                     try {
+                        if (equalizer != null) equalizer.release();
                         equalizer = new Equalizer(0, player.getPlayer().getAudioSessionId());
                         // The saved levels, as BaseActivity reads them; the defaults when none.
                         String saved = MyApplication.getPreferences().getString("equalizer", "");
@@ -396,14 +405,17 @@ public class MyService extends MediaBrowserServiceCompat {
                         equalizer.setBandLevel((short) 4, equalizerSettings.getTreble());
 
 
+                        if (bassBoost != null) bassBoost.release();
                         bassBoost = new BassBoost(0, player.getPlayer().getAudioSessionId());
                         bassBoost.setEnabled(true);
                         bassBoost.setStrength((short) MyApplication.getPreferences().getInt("bass_boost", 0));
 
+                        if (virtualizer != null) virtualizer.release();
                         virtualizer = new Virtualizer(0, player.getPlayer().getAudioSessionId());
                         virtualizer.setEnabled(true);
                         virtualizer.setStrength((short) MyApplication.getPreferences().getInt("virtualizer", 0));
 
+                        if (reverb != null) reverb.release();
                         reverb = new PresetReverb(0, player.getPlayer().getAudioSessionId());
                         reverb.setEnabled(true);
                         reverb.setPreset((short) MyApplication.getPreferences().getInt("reverb", 0));
@@ -455,7 +467,7 @@ public class MyService extends MediaBrowserServiceCompat {
                 MyApplication.get(getApplicationContext()).setClosed(true);
                 stopForeground(true);
                 EventBus.getDefault().post(new NamePair("com.talsafen.phone.galaxy.s1O.plus.close.notification", ""));
-                onDestroy();
+                stopSelf();
                 MyApplication.get(getApplicationContext()).setCurrentSong((Song) null);
 
             } else if (action.equals("com.talsafen.phone.galaxy.s1O.plus.action.click.notification")) {
@@ -740,14 +752,11 @@ public class MyService extends MediaBrowserServiceCompat {
                         if (player == null)
                             return;
 
-                        // resumeOnFocusGain starts true and is only ever set to false, after a
-                        // focus loss has paused playback. From then on, focus gains no longer
-                        // resume playback.
-                        if (!resumeOnFocusGain)
-                            return;
-
-                        if (!player.isPlaying())
+                        // Playback resumes only when a transient loss paused it; the volume
+                        // comes back after ducking either way.
+                        if (resumeOnFocusGain && !player.isPlaying())
                             togglePlayPause();
+                        resumeOnFocusGain = false;
 
                         // Restores full volume after ducking lowered it.
                         player.setVolume(1.0f, 1.0f);
@@ -761,9 +770,9 @@ public class MyService extends MediaBrowserServiceCompat {
                         break;
 
                     case (AudioManager.AUDIOFOCUS_LOSS_TRANSIENT):
+                        resumeOnFocusGain = player.isPlaying();
                         if (player.isPlaying()) {
                             togglePlayPause();
-                            resumeOnFocusGain = false;
                         }
                         break;
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.database.Cursor;
+import android.net.Uri;
 
 import com.talsafen.phone.galaxy.s1O.plus.TestLibrary;
 import com.talsafen.phone.galaxy.s1O.plus.model.Favorite;
@@ -12,20 +14,37 @@ import com.talsafen.phone.galaxy.s1O.plus.model.Playlist;
 import com.talsafen.phone.galaxy.s1O.plus.model.Song;
 import com.talsafen.phone.galaxy.s1O.plus.model.Track;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.media.MediaLibraryProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaRepositoryTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** The media library, keeping the cursors it hands out. */
+    public static class Kept extends MediaLibraryProvider {
+        static final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            Cursor cursor = super.query(uri, p, s, a, o);
+            cursors.add(cursor);
+            return cursor;
+        }
+    }
+
     @Test
     public void songsAlbumsAndArtistsAreReadIntoTheFieldsTheScreensUse() throws Exception {
         TestLibrary.library(3);
+        Robolectric.setupContentProvider(Kept.class, "media");
         MediaRepository repository = new MediaRepository(app);
 
         List<Song> songs = repository.getSongs();
@@ -60,6 +79,10 @@ public class MediaRepositoryTest {
         assertEquals(101L, artist.getId());
         assertEquals(1, artist.getOrder());
         assertEquals(2, artist.getSize());
+        assertEquals(3, Kept.cursors.size());
+        for (Cursor cursor : Kept.cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,20 +13,28 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
 import android.media.audiofx.PresetReverb;
 import android.media.audiofx.Virtualizer;
+import android.net.Uri;
+import android.os.AsyncTask;
 
 import com.talsafen.phone.galaxy.s1O.plus.TestLibrary;
 import com.talsafen.phone.galaxy.s1O.plus.common.MyApplication;
 import com.talsafen.phone.galaxy.s1O.plus.data.MediaRepository;
+import com.talsafen.phone.galaxy.s1O.plus.fragment.equalizer.FrmEqualizerManager;
 import com.talsafen.phone.galaxy.s1O.plus.helpers.CommonUtils;
 import com.talsafen.phone.galaxy.s1O.plus.model.NamePair;
 import com.talsafen.phone.galaxy.s1O.plus.playback.Broadcaster;
+import com.talsafen.phone.galaxy.s1O.plus.playback.PlaybackState;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,6 +89,12 @@ public class MyServiceTest {
 
     @Test
     public void startPlaysThatSongWithAFourActionNotification() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap cover = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        cover.eraseColor(Color.RED);
+        cover.compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(
+                Uri.parse("content://media/external/audio/albumart/10"), () -> new ByteArrayInputStream(png.toByteArray()));
         start(1);
         assertTrue(MyService.player.isPlaying());
         assertEquals(DataSource.toDataSource("/music/Song B.mp3"), shadowOf(MyService.player.getPlayer()).getDataSource());
@@ -91,6 +107,15 @@ public class MyServiceTest {
             assertEquals(P + "action." + actions[i], shadowOf(n.actions[i].actionIntent).getSavedIntent().getAction());
         }
         assertFalse(MyApplication.get(app).isListChanged());
+        // The artwork was read: its colour, not -1, is the accent.
+        assertNotEquals(-1, PlaybackState.index);
+    }
+
+    @Test
+    public void aPositionPastTheListPlaysNothing() {
+        start(9);
+        assertFalse(MyService.player.isPlaying());
+        assertNull(shadowOf(service).getLastForegroundNotification());
     }
 
     @Test
@@ -150,16 +175,53 @@ public class MyServiceTest {
         start(0);
         send("close", "");
         assertTrue(shadowOf(service).isForegroundStopped());
+        assertTrue(shadowOf(service).isStoppedBySelf());
         assertTrue(MyApplication.get(app).isClosed());
         assertTrue(MyApplication.get(app).isListChanged());
     }
 
-    @Test
-    public void audioFocusLossPauses() {
-        start(0);
+    private void focus(int change) {
         AudioManager am = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-        shadowOf(am).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        shadowOf(am).getLastAudioFocusRequest().listener.onAudioFocusChange(change);
+    }
+
+    @Test
+    public void audioFocusLossPausesAndATransientOneResumes() {
+        start(0);
+        focus(AudioManager.AUDIOFOCUS_LOSS);
         assertFalse(MyService.player.isPlaying());
+        send("play", "");
+        focus(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        assertEquals(0.3f, shadowOf(MyService.player.getPlayer()).getLeftVolume(), 0);
+        focus(AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals(1f, shadowOf(MyService.player.getPlayer()).getLeftVolume(), 0);
+        focus(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(MyService.player.isPlaying());
+        focus(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(MyService.player.isPlaying());
+    }
+
+    @Test
+    public void destroyEndsTheProgressTask() throws Exception {
+        start(0);
+        service.onDestroy();
+        AsyncTask<?, ?, ?> progress = ReflectionHelpers.getField(service, "progressTask");
+        for (int i = 0; i < 30 && progress.getStatus() != AsyncTask.Status.FINISHED; i++) {
+            Thread.sleep(100);
+            TestLibrary.idle();
+        }
+        assertEquals(AsyncTask.Status.FINISHED, progress.getStatus());
+    }
+
+    @Test
+    public void bandLevelsKeepTheSwitchAndReplaceTheEffect() {
+        start(0);
+        Equalizer first = ReflectionHelpers.getField(service, "equalizer");
+        FrmEqualizerManager.listener.setBandLevels((short) 100, (short) 0, (short) 0, (short) 0, (short) 0);
+        Equalizer eq = ReflectionHelpers.getField(service, "equalizer");
+        assertFalse(eq.getEnabled());
+        assertEquals(100, eq.getBandLevel((short) 0));
+        assertThrows(IllegalStateException.class, first::getEnabled);
     }
 
     @Test
