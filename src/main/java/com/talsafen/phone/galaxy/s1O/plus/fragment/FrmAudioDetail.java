@@ -192,6 +192,8 @@ public class FrmAudioDetail extends Fragment {
     public void onSongChanged(Song song){
         setCurrentSong(song);
         adapter.notifyDataSetChanged();
+        // As in setupList, without a song there is nothing to scroll to or count.
+        if (getCurrentSong() == null) return;
         int position = CommonUtils.findSongIndex(getCurrentSong(), songs);
         lvSong.scrollToPosition(position);
         tvPosition.setText(position+1 + "/" + adapter.getSongs().size());

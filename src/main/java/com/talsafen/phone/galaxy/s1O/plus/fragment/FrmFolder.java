@@ -71,9 +71,16 @@ public class FrmFolder extends Fragment {
                 File file = new File(e.getPath());
 
                 if (!file.isDirectory()) {
-
+                    // A probe Song with the file path in its album field is what findSongIndex gets
+                    // to find the track in songs.
+                    Song s = new Song();
+                    s.setAlbum(adapter.getItem(position).getPath());
                     // songs is assigned only when a SongScanTask finishes, so it holds the songs
-                    // of the last folder that was scanned.
+                    // of the last folder that was scanned. A file that scan did not read (not yet,
+                    // or its metadata failed) is not played.
+                    int songIndex = songs == null ? -1 : CommonUtils.findSongIndex(s, songs);
+                    if (songIndex == -1) return;
+
                     MyApplication.getInstance(getActivity()).setSongs(songs);
                     MyApplication.getInstance(getActivity()).setCurrentTab("tab list folder");
 
@@ -87,11 +94,6 @@ public class FrmFolder extends Fragment {
                     // from the chosen track.
                     Intent playIntent = new Intent(getActivity(), MyService.class);
                     ctx.stopService(playIntent);
-                    // A probe Song with the file path in its album field is what findSongIndex gets
-                    // to find the track in songs.
-                    Song s = new Song();
-                    s.setAlbum(adapter.getItem(position).getPath());
-                    int songIndex = CommonUtils.findSongIndex(s, songs);
 
                     playIntent.putExtra("com.talsafen.phone.galaxy.s1O.plus.position.audio", songIndex);
                     ctx.startService(playIntent);
@@ -223,20 +225,22 @@ public class FrmFolder extends Fragment {
         private Context context;
 
         protected Void loadArtwork(ArrayList<Artwork>... params) {
-            for (int i = 0; i < entries.size(); i++) {
+            // The task works on the list it was given, not on the fields that the next folder
+            // replaces, and stops once that folder cancels it.
+            for (int i = 0; i < params[0].size() && !isCancelled(); i++) {
 
-                if (CommonUtils.isMp3(entries.get(i).getPath())) {
+                if (CommonUtils.isMp3(params[0].get(i).getPath())) {
                     byte[] artwork = null;
 
                     try {
                         // A failed read is ignored, and the row then gets null image data.
-                        artwork = MediaRepository.readEmbeddedPicture(entries.get(i).getPath(), getActivity());
+                        artwork = MediaRepository.readEmbeddedPicture(params[0].get(i).getPath(), getActivity());
                     } catch (Exception e) {
                     }
 
-                    // Index i refers to the same item in entries and in the adapter, because the
+                    // Index i refers to the same item in the list and in the adapter, because the
                     // adapter was built from that list.
-                    adapter.getItem(i).setImageData(artwork);
+                    params[0].get(i).setImageData(artwork);
                     // publishProgress hands i to onProgressUpdate, which runs on the UI thread and
                     // redraws the row.
                     publishProgress(i);

@@ -75,6 +75,7 @@ public class FrmFolderTest {
         file(music, "b.mp3");
         file(music, "a.mp3");
         file(music, "notes.txt");
+        new FileOutputStream(new File(music, "c.mp3")).close(); // no metadata to read
         library(0);
         ActivityMain main = openMain();
         RecyclerView list = list(main, FrmFolder.class);
@@ -84,7 +85,7 @@ public class FrmFolderTest {
         open(main, list, 0);
         assertEquals(Arrays.asList("......", "Music"), rows(list, R.id.tvName));
         open(main, list, 1);
-        assertEquals(Arrays.asList("......", "Live", "a.mp3", "b.mp3"), rows(list, R.id.tvName));
+        assertEquals(Arrays.asList("......", "Live", "a.mp3", "b.mp3", "c.mp3"), rows(list, R.id.tvName));
 
         tap(list, 3);
         startedService();
@@ -92,6 +93,10 @@ public class FrmFolderTest {
         assertEquals("Title b.mp3", MyApplication.getInstance().getCurrentSong().getTitle());
         assertEquals(2, MyApplication.getInstance().getSongs().size());
         assertEquals("Title b.mp3", ((TextView) main.findViewById(R.id.bottomBar).findViewById(R.id.tvName)).getText().toString());
+        layout(main);
+        tap(list, 4);
+        assertNull(lastStartedService());
+        assertEquals("Title b.mp3", MyApplication.getInstance().getCurrentSong().getTitle());
 
         open(main, list, 0);
         assertEquals(Arrays.asList("......", "Music"), rows(list, R.id.tvName));

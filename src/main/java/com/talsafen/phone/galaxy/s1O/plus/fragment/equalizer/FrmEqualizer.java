@@ -296,6 +296,8 @@ public class FrmEqualizer extends Fragment {
         // "Custom" takes index 0, so a spinner position is the preset index plus one; the presets
         // list has no Custom entry.
         labels.add("Custom");
+        // A view made again lists the presets once, not after the earlier view's.
+        presets.clear();
         for (short i = 0; i < equalizer.getNumberOfPresets(); i++) {
             labels.add(equalizer.getPresetName(i));
             presets.add(new LabelEntry(R.drawable.ic_volume, equalizer.getPresetName(i)));
@@ -496,6 +498,15 @@ public class FrmEqualizer extends Fragment {
                     }
                 }).d(getResources().getString(R.string.close).toUpperCase())
                 .d(getResources().getColor(R.color.colorYellow)).c();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Each view makes its own effect in initEqualizer.
+        if (equalizer != null) {
+            equalizer.release();
+        }
+        super.onDestroyView();
     }
 
     @OnClick
