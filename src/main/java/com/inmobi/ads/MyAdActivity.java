@@ -50,4 +50,13 @@ public class MyAdActivity extends Activity {
             }
         }.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        // Lets the closed screen go; onFinish then has nothing to close.
+        if (INSTANCE == this) {
+            INSTANCE = null;
+        }
+        super.onDestroy();
+    }
 }

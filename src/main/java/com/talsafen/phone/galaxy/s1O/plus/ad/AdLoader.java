@@ -24,7 +24,8 @@ public class AdLoader {
     public AdLoader(Context context) {
         // The constructor stores itself as the shared instance and starts loading at once.
         instance = this;
-        this.context = context;
+        // The application's context: the shared loader outlives the screen that creates it.
+        this.context = context.getApplicationContext();
         load();
     }
 
@@ -44,6 +45,8 @@ public class AdLoader {
             public void onError(Ad ad, AdError adError) {
                 loading = false;
                 loaded = false;
+                // A request that came while loading is answered now.
+                if (listener != null) requestAd(listener);
             }
 
             @Override
@@ -52,6 +55,7 @@ public class AdLoader {
                 loaded = true;
 
                 if (nativeAd == null || nativeAd != ad) return;
+                if (listener != null) requestAd(listener);
             }
 
             @Override
@@ -82,8 +86,8 @@ public class AdLoader {
     public void requestAd(Listener listener) {
         this.listener = listener;
 
-        // While a load is running, the listener is neither answered nor cleared, and no new load
-        // starts.
+        // While a load is running, the listener is kept and answered when the load ends, and no new
+        // load starts.
         if (!loading) {
             if (listener != null) {
                 if (loaded) {

@@ -77,9 +77,9 @@ public class AudioAdapter extends RecyclerView.Adapter {
 
         // -1 never equals a position, so with no current song no row is highlighted.
         int index = -1;
-        // On any other tab every row gets white text and the method returns early. The equalizer
-        // visibility is not touched on this path.
+        // On any other tab every row gets white text, no equalizer, and the method returns early.
         if(!MyApplication.getInstance(context).getCurrentTab().equals("tab list song")){
+            holder.equalizerView.setVisibility(View.GONE);
             holder.artistText.setTextColor(context.getResources().getColor(R.color.colorWhite));
             holder.titleText.setTextColor(context.getResources().getColor(R.color.colorWhite));
             return;

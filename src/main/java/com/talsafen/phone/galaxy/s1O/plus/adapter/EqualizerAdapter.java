@@ -44,8 +44,8 @@ public class EqualizerAdapter extends RecyclerView.Adapter {
     public void bindPreset(@NonNull EqualizerAdapter.EqualizerHolder holder, int position){
         LabelEntry preset= presets.get(position);
 
-        // Labels outside the cases below leave this at 0.
-        int sourceCover = 0;
+        // Labels outside the cases below, such as a device's own presets, keep the Normal icon.
+        int sourceCover = R.drawable.ic_volume;
         // Matching is exact and case-sensitive, e.g. "Hip Hop" with a space and "Heavy Metal" with
         // capitals.
         switch (preset.getLabel()) {

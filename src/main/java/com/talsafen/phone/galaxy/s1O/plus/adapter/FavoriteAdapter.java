@@ -72,9 +72,10 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
 
         // -1 never equals a position, so no row is highlighted without a current song.
         int index = -1;
-        // When another tab is current, every row gets white text and the method returns early.
-        // Equalizer visibility is left unchanged on this path.
+        // When another tab is current, every row gets white text, no equalizer, and the method
+        // returns early.
         if(!MyApplication.getInstance(context).getCurrentTab().equals("tab favorite")){
+            holder.equalizerView.setVisibility(View.GONE);
             holder.artistText.setTextColor(context.getResources().getColor(R.color.colorWhite));
             holder.titleText.setTextColor(context.getResources().getColor(R.color.colorWhite));
             return;

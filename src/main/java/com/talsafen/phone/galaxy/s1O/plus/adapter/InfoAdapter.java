@@ -64,11 +64,15 @@ public class InfoAdapter extends RecyclerView.Adapter {
 			holder.nameView.setText("" + s.getTitle());
 			holder.durationView.setText(CommonUtils.formatDuration(s.getRating()));
 		}
+		// Resets colours and visibility first, so a recycled holder loses an earlier highlight
+		// whichever way this returns.
+		holder.startView.setVisibility(View.VISIBLE);
+		holder.equalizer.setVisibility(View.INVISIBLE);
+		holder.durationView.setTextColor(context.getResources().getColor(R.color.colorWhite));
+		holder.nameView.setTextColor(context.getResources().getColor(R.color.colorWhite));
 		// the playing song is only marked while the list tab is shown
 		if (!MyApplication.get(context).getCurrentTab().equals("tab list infor"))
 			return;
-		// Each early return here leaves the text colours and the equalizer as a previous bind set
-		// them.
 		if (activity.getCurrentAudio() == null) {
 			return;
 		}
@@ -90,12 +94,6 @@ public class InfoAdapter extends RecyclerView.Adapter {
 			} else {
 				holder.equalizer.b();
 			}
-		} else {
-			// Resets colours and visibility so a recycled holder loses an earlier highlight.
-			holder.startView.setVisibility(View.VISIBLE);
-			holder.equalizer.setVisibility(View.INVISIBLE);
-			holder.durationView.setTextColor(context.getResources().getColor(R.color.colorWhite));
-			holder.nameView.setTextColor(context.getResources().getColor(R.color.colorWhite));
 		}
 	}
 

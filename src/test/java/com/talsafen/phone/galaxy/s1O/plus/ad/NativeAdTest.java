@@ -2,6 +2,8 @@ package com.talsafen.phone.galaxy.s1O.plus.ad;
 
 import static com.talsafen.phone.galaxy.s1O.plus.TestLibrary.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -10,6 +12,7 @@ import android.view.View;
 
 import com.talsafen.phone.galaxy.s1O.plus.R;
 import com.talsafen.phone.galaxy.s1O.plus.adapter.AlbumAdapter;
+import com.facebook.ads.NativeAd;
 import com.talsafen.phone.galaxy.s1O.plus.model.Track;
 
 import java.util.ArrayList;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdTest {
@@ -44,5 +48,24 @@ public class NativeAdTest {
         FbNativeDetail detail = new FbNativeDetail(activity, null);
         idle();
         assertEquals(View.GONE, detail.getVisibility());
+    }
+
+    @Test
+    public void aRequestWhileLoadingIsAnsweredWhenTheLoadEnds() {
+        boolean[] failed = {false};
+        AdLoader loader = new AdLoader(RuntimeEnvironment.getApplication());
+        loader.requestAd(new AdLoader.Listener() {
+            @Override
+            public void onAdFailed() {
+                failed[0] = true;
+            }
+
+            @Override
+            public void onAdLoaded2(NativeAd ad) {
+            }
+        });
+        assertFalse(failed[0]);
+        idle();
+        assertTrue(failed[0]);
     }
 }

@@ -140,6 +140,7 @@ public class FrmEqualizerTest {
 
     @Test
     public void equalizerSwitchesMovesBandsAndOffersPresets() {
+        Device.presets = new String[]{"Normal", "Rock", "Live"}; // the last one the device's own
         View page = openPanel(FrmEqualizer.class).getView();
         page.findViewById(R.id.ll_coasting).performClick();
         TestLibrary.idle();
@@ -160,7 +161,7 @@ public class FrmEqualizerTest {
         Spinner presets = page.findViewById(R.id.spinner);
         assertEquals("Custom Normal Rock", presets.getItemAtPosition(0) + " " + presets.getItemAtPosition(1)
                 + " " + presets.getItemAtPosition(2));
-        assertEquals(Arrays.asList("Normal", "Rock"), TestLibrary.rows(presetsDialog(page), R.id.tv_equalizer));
+        assertEquals(Arrays.asList("Normal", "Rock", "Live"), TestLibrary.rows(presetsDialog(page), R.id.tv_equalizer));
     }
 
     @Test
