@@ -122,17 +122,13 @@ public class CommonUtils {
     }
 
     public static Bitmap loadBitmap(Context context, String a) {
-
-        final Bitmap[] bmp = {null};
-
         // Read at once, because the caller uses the picture as soon as this returns; null when it
         // cannot be read.
         try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(a))) {
-            bmp[0] = BitmapFactory.decodeStream(in);
+            return BitmapFactory.decodeStream(in);
         } catch (Exception e) {
+            return null;
         }
-
-        return bmp[0];
     }
 
     public static boolean isLollipopOrLater() {
