@@ -28,13 +28,13 @@ public class EqualizerView extends View {
     }
 
     // Starts the animation.
-    public void a() {
+    public void animateBars() {
         animating = true;
         invalidate();
     }
 
     // Stops the animation.
-    public void b() {
+    public void stopBars() {
         animating = false;
         invalidate();
     }

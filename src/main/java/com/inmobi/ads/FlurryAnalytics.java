@@ -4,22 +4,22 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.b.a.a;
+import com.flurry.android.FlurryAgent;
 
 public class FlurryAnalytics {
     private static final boolean isShowLog = true;
     private static final boolean isShowToast = true;
 
     public static void startSession(Context context) {
-        new a.a_2()
-                .a(true)
-                .a(context, "YOUR_FLURRY_API_KEY");
+        new FlurryAgent.Builder()
+                .withLogEnabled(true)
+                .build(context, "YOUR_FLURRY_API_KEY");
     }
 
     public static void logEvent(String event) {
-        // The event is sent only when a.b() is true, but it is always logged locally.
-        if (a.b()) {
-            a.a(event);
+        // The event is sent only while a session is active, but it is always logged locally.
+        if (FlurryAgent.isSessionActive()) {
+            FlurryAgent.logEvent(event);
         }
         showLog(event);
 

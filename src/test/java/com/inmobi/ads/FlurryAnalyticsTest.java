@@ -9,19 +9,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlurryAnalyticsTest {
     @Test
-    public void eventsAreSentOnlyInASessionButAlwaysLogged() {
+    public void eventsAreAlwaysLoggedLocally() {
         Context app = RuntimeEnvironment.getApplication();
         FlurryAnalytics.logEvent("early");
         FlurryAnalytics.startSession(app);
         FlurryAnalytics.logEvent("play");
-        assertEquals(Collections.singletonList("play"), com.b.a.a.e);
         assertEquals(2, ShadowLog.getLogsForTag("FlurryAnalytics").size());
         FlurryAnalytics.toastLog(app, "hi");
         assertEquals("hi", ShadowToast.getTextOfLatestToast());

@@ -94,9 +94,9 @@ public class AudioAdapter extends RecyclerView.Adapter {
             holder.titleText.setTextColor(PlaybackState.index);
             holder.equalizerView.setVisibility(View.VISIBLE);
             if(MyService.player!=null&& MyService.player.isPlaying()){
-                holder.equalizerView.a();
+                holder.equalizerView.animateBars();
             }else{
-                holder.equalizerView.b();
+                holder.equalizerView.stopBars();
             }
 
         }else {

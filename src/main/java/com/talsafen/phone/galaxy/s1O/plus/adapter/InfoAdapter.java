@@ -90,9 +90,9 @@ public class InfoAdapter extends RecyclerView.Adapter {
 			// Which equalizer call runs depends on whether MyService.player exists and is playing.
 			if ((MyService.player != null) && (MyService.player.isPlaying())) {
 
-				holder.equalizer.a();
+				holder.equalizer.animateBars();
 			} else {
-				holder.equalizer.b();
+				holder.equalizer.stopBars();
 			}
 		}
 	}

@@ -5,7 +5,7 @@ import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
 
-public class Favorite extends RealmObject implements io.realm.b, Serializable {
+public class Favorite extends RealmObject implements io.realm.FavoriteRealmProxyInterface, Serializable {
     private long id;
     private String name;
 
@@ -19,11 +19,11 @@ public class Favorite extends RealmObject implements io.realm.b, Serializable {
     }
 
     /**
-     * Accessors go through b(), storeId, b(String) and c() rather than the fields. The name is
-     * read only through c().
+     * Accessors go through realmGet$id, storeId, realmSet$name and realmGet$name rather than the
+     * fields. The name is read only through realmGet$name.
      */
     public long getId() {
-        return b();
+        return realmGet$id();
     }
 
     public void setId(long id) {
@@ -31,11 +31,11 @@ public class Favorite extends RealmObject implements io.realm.b, Serializable {
     }
 
     public void setName(String name) {
-        b(name);
+        realmSet$name(name);
     }
 
     @Override
-    public long b() {
+    public long realmGet$id() {
         return this.id;
     }
 
@@ -44,12 +44,12 @@ public class Favorite extends RealmObject implements io.realm.b, Serializable {
     }
 
     @Override
-    public void b(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
     @Override
-    public String c() {
+    public String realmGet$name() {
         return this.name;
     }
 
