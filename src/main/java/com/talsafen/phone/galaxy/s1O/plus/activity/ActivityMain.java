@@ -158,7 +158,7 @@ public class ActivityMain extends BaseActivity {
         intent.putExtra("key put intent", progress);
         // startActivity(Intent, Bundle) exists only from API 16, so older devices open the detail
         // screen without the shared transition.
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
           startActivity(intent, bottomBar.makeTransitionOptions(ActivityMain.this).toBundle());
         } else {
           startActivity(intent);

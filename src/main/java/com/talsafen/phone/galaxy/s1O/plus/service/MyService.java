@@ -79,9 +79,6 @@ public class MyService extends MediaBrowserServiceCompat {
     private PresetReverb reverb;
     private ProgressTask progressTask;
 
-    // Value of Context.RECEIVER_NOT_EXPORTED, available from API level 33.
-    private static final int RECEIVER_NOT_EXPORTED_FLAG = 0x4;
-
     public class ProgressTask extends AsyncTask<Void, Void, Void> {
 
         /**
@@ -698,8 +695,8 @@ public class MyService extends MediaBrowserServiceCompat {
     private void registerNotificationReceiver(IntentFilter intentFilter) {
         // From API 33 a runtime receiver must declare its export state. The not-exported flag
         // keeps broadcasts from other apps out, and older releases take the two-argument call.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(notificationReceiver, intentFilter, RECEIVER_NOT_EXPORTED_FLAG);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(notificationReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(notificationReceiver, intentFilter);
         }
