@@ -60,7 +60,7 @@ public class AudioAdapter extends RecyclerView.Adapter {
     public void bindSong(@NonNull final AudioHolder holder, final int position) {
         final Song song = songs.get(position);
         // The bar colour is set on every bind because holders are recycled.
-        holder.equalizerView.setBarColor(PlaybackState.index);
+        holder.equalizerView.setBarColor(PlaybackState.highlightColor);
         if (song != null) {
             holder.titleText.setText(song.getTitle() + "");
             holder.artistText.setText(song.getArtist() + "");
@@ -87,11 +87,11 @@ public class AudioAdapter extends RecyclerView.Adapter {
         if(fragment.getCurrentSong()!=null)
             index= CommonUtils.findSongIndex(fragment.getCurrentSong(),songs);
 
-        // The matching row gets the PlaybackState.index colour and a visible equalizer. a() runs
-        // while MyService.player reports playing, and b() runs otherwise.
+        // The matching row gets the highlight colour and a visible equalizer. animateBars() runs
+        // while MyService.player reports playing, and stopBars() runs otherwise.
         if(index==position){
-            holder.artistText.setTextColor(PlaybackState.index);
-            holder.titleText.setTextColor(PlaybackState.index);
+            holder.artistText.setTextColor(PlaybackState.highlightColor);
+            holder.titleText.setTextColor(PlaybackState.highlightColor);
             holder.equalizerView.setVisibility(View.VISIBLE);
             if(MyService.player!=null&& MyService.player.isPlaying()){
                 holder.equalizerView.animateBars();

@@ -58,7 +58,7 @@ public class AudioDetailAdapter extends RecyclerView.Adapter {
     // BindSong
     public void bindSong(@NonNull AudioDetailHolder holder, int position) {
         Song song = songs.get(position);
-        holder.equalizerView.setBarColor(PlaybackState.index);
+        holder.equalizerView.setBarColor(PlaybackState.highlightColor);
         // Title and artist are set directly, without the "" concatenation the other adapters use.
         holder.titleText.setText(song.getTitle());
         holder.artistText.setText(song.getArtist());
@@ -73,11 +73,11 @@ public class AudioDetailAdapter extends RecyclerView.Adapter {
            index=CommonUtils.findSongIndex(fragment.getCurrentSong(), MyApplication.getInstance(context).getSongs());
 
         }
-        // The matching row gets the PlaybackState.index colour and a visible equalizer. a() runs
-        // while MyService.player is playing, and b() runs otherwise.
+        // The matching row gets the highlight colour and a visible equalizer. animateBars() runs
+        // while MyService.player is playing, and stopBars() runs otherwise.
         if(index==position){
-            holder.artistText.setTextColor(PlaybackState.index);
-            holder.titleText.setTextColor(PlaybackState.index);
+            holder.artistText.setTextColor(PlaybackState.highlightColor);
+            holder.titleText.setTextColor(PlaybackState.highlightColor);
             holder.equalizerView.setVisibility(View.VISIBLE);
             if(MyService.player!=null&& MyService.player.isPlaying()){
                 holder.equalizerView.animateBars();

@@ -55,7 +55,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
     }
     public void bindSong(@NonNull FavoriteHolder holder, int position){
         final Song song=songs.get(position);
-        holder.equalizerView.setBarColor(PlaybackState.index);
+        holder.equalizerView.setBarColor(PlaybackState.highlightColor);
         if(song!=null){
             holder.titleText.setText(song.getTitle()+"");
             holder.artistText.setText(song.getArtist()+"");
@@ -84,11 +84,11 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
             // The current song is looked up in the favourites list itself.
             index= CommonUtils.findSongIndex(fragment.getCurrentSong(),songs);
         }
-        // The matching row uses the PlaybackState.index colour and shows the equalizer. a() is
-        // called while MyService.player is playing, and b() otherwise.
+        // The matching row uses the highlight colour and shows the equalizer. animateBars() is
+        // called while MyService.player is playing, and stopBars() otherwise.
         if(index==position){
-            holder.artistText.setTextColor(PlaybackState.index);
-            holder.titleText.setTextColor(PlaybackState.index);
+            holder.artistText.setTextColor(PlaybackState.highlightColor);
+            holder.titleText.setTextColor(PlaybackState.highlightColor);
             holder.equalizerView.setVisibility(View.VISIBLE);
             if(MyService.player!=null&& MyService.player.isPlaying()){
                 holder.equalizerView.animateBars();

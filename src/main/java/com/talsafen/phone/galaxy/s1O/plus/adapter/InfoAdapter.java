@@ -55,8 +55,8 @@ public class InfoAdapter extends RecyclerView.Adapter {
 
 	public void bindHolder(@NonNull InfoViewHolder holder, int position) {
 		Song s = items.get(position);
-		// PlaybackState.index is used here as a colour, as it is for the highlighted text below.
-		holder.equalizer.setBarColor(PlaybackState.index);
+		// PlaybackState.highlightColor colours the bars, as it does the highlighted text below.
+		holder.equalizer.setBarColor(PlaybackState.highlightColor);
 		ActivityInfor activity = (ActivityInfor) context;
 		// For a null song the number, title and duration keep whatever a previous bind left.
 		if (s != null) {
@@ -83,8 +83,8 @@ public class InfoAdapter extends RecyclerView.Adapter {
 		// Only the row at the index findIndex reports for the current audio is highlighted, and
 		// its number is hidden behind the equalizer.
 		if (CommonUtils.findSongIndex(activity.getCurrentAudio(), items) == position) {
-			holder.durationView.setTextColor(PlaybackState.index);
-			holder.nameView.setTextColor(PlaybackState.index);
+			holder.durationView.setTextColor(PlaybackState.highlightColor);
+			holder.nameView.setTextColor(PlaybackState.highlightColor);
 			holder.equalizer.setVisibility(View.VISIBLE);
 			holder.startView.setVisibility(View.INVISIBLE);
 			// Which equalizer call runs depends on whether MyService.player exists and is playing.

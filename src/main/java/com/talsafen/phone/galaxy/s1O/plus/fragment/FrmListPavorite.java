@@ -179,7 +179,7 @@ public class FrmListPavorite extends Fragment {
      * shows or hides the empty label.
      */
     public void loadFavorites() {
-        tvNoFavorite.setTextColor(PlaybackState.index);
+        tvNoFavorite.setTextColor(PlaybackState.highlightColor);
         songs = new ArrayList<>();
         List<Song> list = getFavoriteSongs();
         songs.addAll(list);

@@ -3,12 +3,11 @@ package com.talsafen.phone.galaxy.s1O.plus.playback;
 public class PlaybackState {
 
     /**
-     * Process-wide; -1 until setIndex is called, and setIndex stores any value without a range
-     * check.
+     * Process-wide; -1 (white) until setHighlightColor is called, which stores any colour.
      */
-    public static int index = -1;
+    public static int highlightColor = -1;
 
-    public static void setIndex(int i) {
-        index = i;
+    public static void setHighlightColor(int color) {
+        highlightColor = color;
     }
 }
