@@ -3,7 +3,7 @@ package com.talsafen.phone.galaxy.s1O.plus.playback;
 public class PlaybackState {
 
     /**
-     * Process-wide; -1 (white) until setHighlightColor is called, which stores any colour.
+     * Process-wide; -1 (no artwork colour) until setHighlightColor stores one.
      */
     public static int highlightColor = -1;
 

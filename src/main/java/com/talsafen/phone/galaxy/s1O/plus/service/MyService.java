@@ -794,12 +794,12 @@ public class MyService extends MediaBrowserServiceCompat {
             // -1 marks "no artwork color". It is replaced only when a bitmap loads, by the vibrant
             // swatch RGB or the fixed fallback. When no bitmap loads, the session metadata is left
             // unchanged.
-            PlaybackState.setIndex(-1);
+            PlaybackState.setHighlightColor(-1);
             if (bitmap != null) {
                 vibrantSwatch = Palette.from(bitmap).generate().getVibrantSwatch();
 
                 int color = vibrantSwatch != null ? vibrantSwatch.getRgb() : Color.rgb(223, 208, 187);
-                PlaybackState.setIndex(color);
+                PlaybackState.setHighlightColor(color);
 
                 mediaSession.setMetadata(new MediaMetadataCompat.Builder()
                         .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, audio.getArtist())
@@ -823,7 +823,7 @@ public class MyService extends MediaBrowserServiceCompat {
                     .putLong(MediaMetadataCompat.METADATA_KEY_DURATION,
                             (long) audio.getRating())
                     .build());
-            PlaybackState.setIndex(-1);
+            PlaybackState.setHighlightColor(-1);
         }
         mediaSession.setActive(true);
     }

@@ -108,7 +108,7 @@ public class MyServiceTest {
         }
         assertFalse(MyApplication.get(app).isListChanged());
         // The artwork was read: its colour, not -1, is the accent.
-        assertNotEquals(-1, PlaybackState.index);
+        assertNotEquals(-1, PlaybackState.highlightColor);
     }
 
     @Test
