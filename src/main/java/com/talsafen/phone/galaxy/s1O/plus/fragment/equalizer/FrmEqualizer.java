@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.b;
-import com.db.chart.c.c;
+import com.db.chart.model.LineSet;
 import com.google.gson.Gson;
 import com.talsafen.phone.galaxy.s1O.plus.R;
 import com.talsafen.phone.galaxy.s1O.plus.activity.BaseActivity;
@@ -97,7 +97,7 @@ public class FrmEqualizer extends Fragment {
     LinearLayout llCoasting;
 
     @BindView(R.id.chart_view)
-    com.db.chart.view.a chartView;
+    com.db.chart.view.LineChartView chartView;
 
     @BindView(R.id.spinner)
     Spinner spinner;
@@ -123,7 +123,7 @@ public class FrmEqualizer extends Fragment {
     private float[] bandLevels;
     private Paint linePaint;
 
-    private c dataSet;
+    private LineSet dataSet;
 
     private ArrayList<LabelEntry> presets = new ArrayList<>();
 
@@ -267,7 +267,7 @@ public class FrmEqualizer extends Fragment {
 
     private void initEqualizer() {
 
-        dataSet = new c();
+        dataSet = new LineSet();
         linePaint = new Paint();
         linePaint.setColor(Color.parseColor("#555555"));
         linePaint.setStrokeWidth(1.1f);
@@ -326,25 +326,25 @@ public class FrmEqualizer extends Fragment {
 
         // Seeds one chart point per band; applyBands replaces the values afterwards.
         for (int i = 0; i < bandLevels.length; i++) {
-            dataSet.a("Points", bandLevels[i]);
+            dataSet.addPoint("Points", bandLevels[i]);
         }
 
-        dataSet.d(getResources().getColor(R.color.colorSelectTabs));
-        dataSet.b(true);
-        dataSet.a(5.0f);
+        dataSet.setColor(getResources().getColor(R.color.colorSelectTabs));
+        dataSet.setSmooth(true);
+        dataSet.setThickness(5.0f);
 
         chartView.setBackgroundResource(R.drawable.background_graph);
 
         chartView.setPadding(10, 0, 10, 0);
-        chartView.a(false);
-        chartView.b(false);
-        chartView.b(com.db.chart.d.a.a_2.NONE);
-        chartView.a(com.db.chart.d.a.a_2.NONE);
+        chartView.setXAxis(false);
+        chartView.setYAxis(false);
+        chartView.setYLabels(com.db.chart.view.AxisController.LabelPosition.NONE);
+        chartView.setXLabels(com.db.chart.view.AxisController.LabelPosition.NONE);
         // Fixed vertical range of -3000..3000 mB.
-        chartView.a(-3000f, 3000f);
+        chartView.setAxisBorderValues(-3000, 3000);
 
-        chartView.a(dataSet);
-        chartView.a();
+        chartView.addData(dataSet);
+        chartView.show();
 
         dialog = new DialogEqualizer(getContext(), R.style.TransparentTheme).setItems(presets).setItemClickListener(new DialogEqualizer.ItemClickListener() {
             @Override
@@ -465,9 +465,9 @@ public class FrmEqualizer extends Fragment {
             bandLevels[4] = bandSettings.getTreble();
 
 
-            dataSet.a(bandLevels);
+            dataSet.updateValues(bandLevels);
 
-            chartView.b();
+            chartView.notifyDataUpdate();
         } catch (Exception e) {
         }
     }

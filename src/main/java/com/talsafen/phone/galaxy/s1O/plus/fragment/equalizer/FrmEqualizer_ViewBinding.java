@@ -64,7 +64,7 @@ public class FrmEqualizer_ViewBinding implements Unbinder {
       }
     });
     target.spinner = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'spinner'", Spinner.class);
-    target.chartView = Utils.findRequiredViewAsType(source, R.id.chart_view, "field 'chartView'", com.db.chart.view.a.class);
+    target.chartView = Utils.findRequiredViewAsType(source, R.id.chart_view, "field 'chartView'", com.db.chart.view.LineChartView.class);
     // btn_options has no field in the target; only its listener is bound.
     view = Utils.findRequiredView(source, R.id.btn_options, "method 'onOptions'");
     viewOptions = view;
