@@ -26,8 +26,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
-import com.a.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.inmobi.ads.adutils.AdUtils;
 import com.talsafen.phone.galaxy.s1O.plus.R;
 import com.talsafen.phone.galaxy.s1O.plus.adapter.InfoAdapter;
@@ -304,14 +304,14 @@ public class ActivityInfor extends BaseActivity {
         if (url != null) {
             imMainBg.setVisibility(View.VISIBLE);
             viewBlur.setVisibility(View.VISIBLE);
-            c_2.a(this)
-                    .a(url)
-                    .a(new e()
-                            .a(R.drawable.ic_song_default)
-                            .b(R.drawable.ic_song_default)
-                            .e()
-                            .a(300, 300))
-                    .a(imSong);
+            Glide.with(this)
+                    .load(url)
+                    .apply(new RequestOptions()
+                            .placeholder(R.drawable.ic_song_default)
+                            .error(R.drawable.ic_song_default)
+                            .centerCrop()
+                            .override(300, 300))
+                    .into(imSong);
             Picasso.with(this)
                     .load(url)
                     .into(BlurTarget.create(viewBlur, imMainBg, 0.7f, 50));

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.talsafen.phone.galaxy.s1O.plus.R;
 import com.talsafen.phone.galaxy.s1O.plus.ad.AlbumNativeAd;
 import com.talsafen.phone.galaxy.s1O.plus.model.Track;
@@ -95,10 +95,10 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
                 // The cover URI is parsed from the track's title field.
                 Uri uriCover = Uri.parse(track.getTitle());
-                c_2.b(context)
-                        .a(uriCover)
-                        .a(new com.a.a.g.e().a(R.drawable.ic_song_default).b(R.drawable.ic_song_default).e())
-                        .a(albumHolder.coverImage);
+                Glide.with(context)
+                        .load(uriCover)
+                        .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_song_default).error(R.drawable.ic_song_default).centerCrop())
+                        .into(albumHolder.coverImage);
                 break;
             case 1:
                 // Ad rows bind nothing here; their view is built once in onCreateViewHolder.

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.talsafen.phone.galaxy.s1O.plus.R;
 import com.talsafen.phone.galaxy.s1O.plus.model.Artwork;
 
@@ -66,9 +66,9 @@ public class FolderAdapter extends RecyclerView.Adapter {
 		} else {
 			holder.folderIcon.setVisibility(View.GONE);
 			holder.songIcon.setVisibility(View.VISIBLE);
-			c_2.b(context).a(item.getImageData())
-					.a(new com.a.a.g.e().b(R.drawable.ic_song_default).e())
-					.a(holder.songIcon);
+			Glide.with(context).load(item.getImageData())
+					.apply(new com.bumptech.glide.request.RequestOptions().error(R.drawable.ic_song_default).centerCrop())
+					.into(holder.songIcon);
 
 		}
 

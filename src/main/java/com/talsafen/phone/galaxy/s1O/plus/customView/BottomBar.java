@@ -18,8 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.c;
-import com.a.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.talsafen.phone.galaxy.s1O.plus.R;
 import com.talsafen.phone.galaxy.s1O.plus.common.MyApplication;
 import com.talsafen.phone.galaxy.s1O.plus.model.Song;
@@ -62,7 +62,7 @@ public class BottomBar extends LinearLayout {
     private void refreshSongInfo() {
         tvName.setText(song.getTitle());
         tvArtist.setText(song.getArtist());
-        c.a(this).a(song.getImageUrl()).a(new e().b(R.drawable.ic_song_default)).a(imSong);
+        Glide.with(this).load(song.getImageUrl()).apply(new RequestOptions().error(R.drawable.ic_song_default)).into(imSong);
     }
 
     /**
