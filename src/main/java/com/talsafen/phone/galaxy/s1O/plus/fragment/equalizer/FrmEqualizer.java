@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.afollestad.materialdialogs.b;
+import com.afollestad.materialdialogs.DialogAction;
 import com.db.chart.c.c;
 import com.google.gson.Gson;
 import com.talsafen.phone.galaxy.s1O.plus.R;
@@ -476,18 +476,18 @@ public class FrmEqualizer extends Fragment {
         void onBack();
     }
 
-    public com.afollestad.materialdialogs.f showNotifyDialog(String mes) {
-        return new com.afollestad.materialdialogs.f.a(getActivity())
-                .a(getResources().getString(R.string.boost_volume_noti))
-                .b(mes)
-                .b(getResources().getColor(R.color.colorWhite))
-                .c(getResources().getString(R.string.rs_enable_recommend).toUpperCase())
-                .c(getResources().getColor(R.color.colorYellow))
-                .a(getResources().getColor(R.color.colorYellow)).a(false)
-                .f(R.color.colorBlueground)
-                .a(new com.afollestad.materialdialogs.f.j() {
+    public com.afollestad.materialdialogs.MaterialDialog showNotifyDialog(String mes) {
+        return new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+                .title(getResources().getString(R.string.boost_volume_noti))
+                .content(mes)
+                .contentColor(getResources().getColor(R.color.colorWhite))
+                .positiveText(getResources().getString(R.string.rs_enable_recommend).toUpperCase())
+                .positiveColor(getResources().getColor(R.color.colorYellow))
+                .titleColor(getResources().getColor(R.color.colorYellow)).cancelable(false)
+                .backgroundColorRes(R.color.colorBlueground)
+                .onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull com.afollestad.materialdialogs.f materialDialog, @NonNull b action) {
+                    public void onClick(@NonNull com.afollestad.materialdialogs.MaterialDialog materialDialog, @NonNull DialogAction action) {
                         // The positive button turns the equalizer on just as the switch does,
                         // committing each change immediately.
                         swEqualizer.setChecked(true);
@@ -496,8 +496,8 @@ public class FrmEqualizer extends Fragment {
                         prefs.getString("install_first", "").isEmpty();
                         prefsEditor.putString("install_first", "installed").commit();
                     }
-                }).d(getResources().getString(R.string.close).toUpperCase())
-                .d(getResources().getColor(R.color.colorYellow)).c();
+                }).negativeText(getResources().getString(R.string.close).toUpperCase())
+                .negativeColor(getResources().getColor(R.color.colorYellow)).show();
     }
 
     @Override

@@ -18,6 +18,8 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.talsafen.phone.galaxy.s1O.plus.R;
 import com.talsafen.phone.galaxy.s1O.plus.TestLibrary;
@@ -144,7 +146,7 @@ public class FrmEqualizerTest {
         View page = openPanel(FrmEqualizer.class).getView();
         page.findViewById(R.id.ll_coasting).performClick();
         TestLibrary.idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         TestLibrary.idle();
         assertTrue(prefs().getBoolean("equalizer_turn", false));
         assertEquals(View.GONE, page.findViewById(R.id.ll_coasting).getVisibility());
