@@ -8,11 +8,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class w implements r, com.applovin.sdk.d {
-    protected final o a_3;
+    protected final SdkCore core;
     private final List<Object> b = new ArrayList<>();
 
-    w(o core) {
-        this.a_3 = core;
+    w(SdkCore core) {
+        this.core = core;
     }
 
     abstract d a(i ad);

@@ -1,7 +1,7 @@
 // Ad SDK internals stand-in (AppLovin): a stored ad kept by the core; marked ones are not loaded again.
 package com.applovin.a.d.b;
 
-import com.applovin.a.d.o;
+import com.applovin.a.d.SdkCore;
 
 import java.util.List;
 
@@ -12,8 +12,8 @@ public class d {
         this.a = marked;
     }
 
-    public static List<d> a(o core) {
-        return core.b;
+    public static List<d> a(SdkCore core) {
+        return core.storedAds;
     }
 
     public boolean d() {

@@ -2,7 +2,7 @@
 package com.applovin.a.d.e;
 
 import com.applovin.a.d.b.d;
-import com.applovin.a.d.o;
+import com.applovin.a.d.SdkCore;
 import com.applovin.a.d.r;
 
 public class m extends a {
@@ -11,7 +11,7 @@ public class m extends a {
     private final r b;
     private boolean c;
 
-    public m(d storedAd, r listener, o core) {
+    public m(d storedAd, r listener, SdkCore core) {
         this.a = storedAd;
         this.b = listener;
     }

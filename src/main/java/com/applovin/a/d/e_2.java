@@ -4,16 +4,16 @@ import com.applovin.a.d.c.b;
 
 public class e_2 implements com.applovin.sdk.n
 {
-    private final o a_3;
+    private final SdkCore core;
 
-    public e_2(o core)
+    public e_2(SdkCore core)
     {
-        this.a_3 = core;
+        this.core = core;
     }
 
     public a a()
     {
-        final String rawState = a_3.a( b.fp );
+        final String rawState = core.getSetting( b.fp );
         // Matching ignores case, so "APPLIES" also counts. A null or unrecognized value falls
         // through to UNKNOWN without throwing.
         if ( "applies".equalsIgnoreCase( rawState ) )

@@ -21,7 +21,7 @@ public class h implements Application.ActivityLifecycleCallbacks
      * Synchronized because listeners may be added or removed while callbacks iterate.
      */
     private final List<a> b = Collections.synchronizedList( new ArrayList<>() );
-    private final o a;
+    private final SdkCore core;
     /**
      * Held weakly so a finished activity can be garbage collected. It starts empty, so a() is null
      * until one is set.
@@ -31,11 +31,11 @@ public class h implements Application.ActivityLifecycleCallbacks
     /**
      * Creates the holder and registers it for lifecycle callbacks on the application context.
      */
-    public h(final o core, final Context context)
+    public h(final SdkCore core, final Context context)
     {
         // Precondition: the context's application context must be an Application, or the
         // registration cast below throws ClassCastException.
-        this.a = core;
+        this.core = core;
 
         // Init Activity and register listener
         if ( context instanceof Activity )

@@ -8,7 +8,7 @@ import java.util.List;
 
 public class j extends w
 {
-    j(final o core)
+    j(final SdkCore core)
     {
         super( core );
     }
@@ -23,14 +23,14 @@ public class j extends w
     @Override
     a a(final d ad)
     {
-        m task = new m( ad, this, a_3 );
+        m task = new m( ad, this, core );
         task.a( true );
         return task;
     }
 
     public void a()
     {
-        List<d> storedAds = d.a( a_3 );
+        List<d> storedAds = d.a( core );
         for ( d storedAd : storedAds )
         {
             // Stored ads whose d() is true are skipped; every other one goes to g.

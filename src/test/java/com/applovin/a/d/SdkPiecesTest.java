@@ -27,18 +27,18 @@ import static org.junit.Assert.assertSame;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkPiecesTest {
-    private final o core = new o();
+    private final SdkCore core = new SdkCore();
 
     @Test
     public void consentStateIgnoresCaseAndFallsBackToUnknown() {
         e_2 config = new e_2(core);
-        core.a(b.fp, "Applies");
+        core.setSetting(b.fp, "Applies");
         assertEquals("AppLovinSdkConfiguration{consentDialogState=APPLIES}", config.toString());
-        core.a(b.fp, "DOES_NOT_APPLY");
+        core.setSetting(b.fp, "DOES_NOT_APPLY");
         assertEquals(n.a.DOES_NOT_APPLY, config.a());
-        core.a(b.fp, "maybe");
+        core.setSetting(b.fp, "maybe");
         assertEquals(n.a.UNKNOWN, config.a());
-        core.a(b.fp, null);
+        core.setSetting(b.fp, null);
         assertEquals(n.a.UNKNOWN, config.a());
         assertEquals("UserService{}", new f_2(core).toString());
     }
@@ -76,8 +76,8 @@ public class SdkPiecesTest {
     @Test
     public void loaderLoadsUnmarkedStoredAdsAndForwardsToEitherKind() {
         d open = new d(false);
-        core.b.add(new d(true));
-        core.b.add(open);
+        core.storedAds.add(new d(true));
+        core.storedAds.add(open);
         j loader = new j(core);
         List<Object> got = new ArrayList<>();
         loader.e(new com.applovin.sdk.d() {
