@@ -3,9 +3,9 @@ package com.applovin.a.d;
 import android.app.Activity;
 
 import com.applovin.a.d.b.d;
-import com.applovin.a.d.c.b;
+import com.applovin.a.d.c.SettingKeys;
 import com.applovin.a.d.e.m;
-import com.applovin.sdk.n;
+import com.applovin.sdk.AppLovinSdkConfiguration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,16 +31,16 @@ public class SdkPiecesTest {
 
     @Test
     public void consentStateIgnoresCaseAndFallsBackToUnknown() {
-        e_2 config = new e_2(core);
-        core.setSetting(b.fp, "Applies");
+        SdkConfigurationImpl config = new SdkConfigurationImpl(core);
+        core.setSetting(SettingKeys.CONSENT_DIALOG_STATE, "Applies");
         assertEquals("AppLovinSdkConfiguration{consentDialogState=APPLIES}", config.toString());
-        core.setSetting(b.fp, "DOES_NOT_APPLY");
-        assertEquals(n.a.DOES_NOT_APPLY, config.a());
-        core.setSetting(b.fp, "maybe");
-        assertEquals(n.a.UNKNOWN, config.a());
-        core.setSetting(b.fp, null);
-        assertEquals(n.a.UNKNOWN, config.a());
-        assertEquals("UserService{}", new f_2(core).toString());
+        core.setSetting(SettingKeys.CONSENT_DIALOG_STATE, "DOES_NOT_APPLY");
+        assertEquals(AppLovinSdkConfiguration.ConsentDialogState.DOES_NOT_APPLY, config.getConsentDialogState());
+        core.setSetting(SettingKeys.CONSENT_DIALOG_STATE, "maybe");
+        assertEquals(AppLovinSdkConfiguration.ConsentDialogState.UNKNOWN, config.getConsentDialogState());
+        core.setSetting(SettingKeys.CONSENT_DIALOG_STATE, null);
+        assertEquals(AppLovinSdkConfiguration.ConsentDialogState.UNKNOWN, config.getConsentDialogState());
+        assertEquals("UserService{}", new UserServiceImpl(core).toString());
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Ad SDK internals stand-in (AppLovin): user service.
 package com.applovin.sdk;
 
-public interface q {
+public interface AppLovinUserService {
 }

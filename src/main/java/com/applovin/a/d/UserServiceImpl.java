@@ -1,6 +1,6 @@
 package com.applovin.a.d;
 
-public class f_2 implements com.applovin.sdk.q
+public class UserServiceImpl implements com.applovin.sdk.AppLovinUserService
 {
     private final SdkCore core;
 
@@ -8,7 +8,7 @@ public class f_2 implements com.applovin.sdk.q
      * Package-private, so only this package can create it. It keeps the core but exposes nothing
      * beyond toString.
      */
-    f_2(SdkCore core) {
+    UserServiceImpl(SdkCore core) {
         this.core = core;
     }
 

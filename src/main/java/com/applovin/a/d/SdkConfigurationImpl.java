@@ -1,33 +1,33 @@
 package com.applovin.a.d;
 
-import com.applovin.a.d.c.b;
+import com.applovin.a.d.c.SettingKeys;
 
-public class e_2 implements com.applovin.sdk.n
+public class SdkConfigurationImpl implements com.applovin.sdk.AppLovinSdkConfiguration
 {
     private final SdkCore core;
 
-    public e_2(SdkCore core)
+    public SdkConfigurationImpl(SdkCore core)
     {
         this.core = core;
     }
 
-    public a a()
+    public ConsentDialogState getConsentDialogState()
     {
-        final String rawState = core.getSetting( b.fp );
+        final String rawState = core.getSetting( SettingKeys.CONSENT_DIALOG_STATE );
         // Matching ignores case, so "APPLIES" also counts. A null or unrecognized value falls
         // through to UNKNOWN without throwing.
         if ( "applies".equalsIgnoreCase( rawState ) )
         {
-            return a.APPLIES;
+            return ConsentDialogState.APPLIES;
         }
         else if ( "does_not_apply".equalsIgnoreCase( rawState ) )
         {
-            return a.DOES_NOT_APPLY;
+            return ConsentDialogState.DOES_NOT_APPLY;
         }
         else
         {
             // either value is missing or invalid
-            return a.UNKNOWN;
+            return ConsentDialogState.UNKNOWN;
         }
     }
 
@@ -35,7 +35,7 @@ public class e_2 implements com.applovin.sdk.n
     public String toString()
     {
         return "AppLovinSdkConfiguration{" +
-                "consentDialogState=" + a() +
+                "consentDialogState=" + getConsentDialogState() +
                 "}";
     }
 }
