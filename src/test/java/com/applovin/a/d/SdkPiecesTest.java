@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.applovin.a.d.b.d;
 import com.applovin.a.d.c.SettingKeys;
 import com.applovin.a.d.e.m;
+import com.applovin.a.d.f.ActivityLifecycleListener;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 
 import org.junit.Test;
@@ -46,19 +47,19 @@ public class SdkPiecesTest {
     @Test
     public void activityHolderTracksResumedActivityAndForwardsToAddedListeners() {
         List<String> kept = new ArrayList<>(), removed = new ArrayList<>();
-        h holder = new h(core, RuntimeEnvironment.getApplication());
-        assertNull(holder.a());
-        holder.a(recorder(kept));
-        com.applovin.a.d.f.a gone = recorder(removed);
-        holder.a(gone);
+        ActivityHolder holder = new ActivityHolder(core, RuntimeEnvironment.getApplication());
+        assertNull(holder.getCurrentActivity());
+        holder.addListener(recorder(kept));
+        ActivityLifecycleListener gone = recorder(removed);
+        holder.addListener(gone);
         ActivityController<Activity> shown = Robolectric.buildActivity(Activity.class).setup();
-        holder.b(gone);
+        holder.removeListener(gone);
         shown.pause();
-        assertSame(shown.get(), holder.a());
+        assertSame(shown.get(), holder.getCurrentActivity());
         assertEquals(Arrays.asList("onActivityCreated", "onActivityStarted", "onActivityResumed", "onActivityPaused"), kept);
         assertEquals(kept.subList(0, 3), removed);
         Activity other = Robolectric.buildActivity(Activity.class).get();
-        assertSame(other, new h(core, other).a());
+        assertSame(other, new ActivityHolder(core, other).getCurrentActivity());
     }
 
     @Test
@@ -91,9 +92,9 @@ public class SdkPiecesTest {
         assertEquals(Arrays.asList(received, m.NO_FILL, open), got);
     }
 
-    private static com.applovin.a.d.f.a recorder(List<String> calls) {
-        return (com.applovin.a.d.f.a) Proxy.newProxyInstance(h.class.getClassLoader(),
-                new Class<?>[]{com.applovin.a.d.f.a.class}, (self, method, args) -> {
+    private static ActivityLifecycleListener recorder(List<String> calls) {
+        return (ActivityLifecycleListener) Proxy.newProxyInstance(ActivityHolder.class.getClassLoader(),
+                new Class<?>[]{ActivityLifecycleListener.class}, (self, method, args) -> {
                     if (method.getName().equals("equals")) return self == args[0];
                     calls.add(method.getName());
                     return null;

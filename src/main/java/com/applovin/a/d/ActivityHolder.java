@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.applovin.a.d.f.a;
+import com.applovin.a.d.f.ActivityLifecycleListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -15,23 +15,23 @@ import java.util.List;
 /**
  * Activity holder that tracks the most recently resumed activity and forwards lifecycle callbacks to listeners.
  */
-public class h implements Application.ActivityLifecycleCallbacks
+public class ActivityHolder implements Application.ActivityLifecycleCallbacks
 {
     /**
      * Synchronized because listeners may be added or removed while callbacks iterate.
      */
-    private final List<a> b = Collections.synchronizedList( new ArrayList<>() );
+    private final List<ActivityLifecycleListener> listeners = Collections.synchronizedList( new ArrayList<>() );
     private final SdkCore core;
     /**
-     * Held weakly so a finished activity can be garbage collected. It starts empty, so a() is null
-     * until one is set.
+     * Held weakly so a finished activity can be garbage collected. It starts empty, so
+     * getCurrentActivity() is null until one is set.
      */
-    private WeakReference<Activity> c = new WeakReference<>( null );
+    private WeakReference<Activity> currentActivity = new WeakReference<>( null );
 
     /**
      * Creates the holder and registers it for lifecycle callbacks on the application context.
      */
-    public h(final SdkCore core, final Context context)
+    public ActivityHolder(final SdkCore core, final Context context)
     {
         // Precondition: the context's application context must be an Application, or the
         // registration cast below throws ClassCastException.
@@ -41,7 +41,7 @@ public class h implements Application.ActivityLifecycleCallbacks
         if ( context instanceof Activity )
         {
             // Seeds the current activity before any resume callback arrives.
-            c = new WeakReference<>( ( Activity ) context );
+            currentActivity = new WeakReference<>( ( Activity ) context );
         }
         ( (Application) context.getApplicationContext() ).registerActivityLifecycleCallbacks( this );
     }
@@ -51,20 +51,20 @@ public class h implements Application.ActivityLifecycleCallbacks
      *
      * @return Activity most recently resumed or null
      */
-    public Activity a()
+    public Activity getCurrentActivity()
     {
         // Null before any resume, or once the activity has been collected.
-        return c.get();
+        return currentActivity.get();
     }
 
-    public void a(final a listener )
+    public void addListener(final ActivityLifecycleListener listener )
     {
-        b.add( listener );
+        listeners.add( listener );
     }
 
-    public void b(final a listener )
+    public void removeListener(final ActivityLifecycleListener listener )
     {
-        b.remove( listener );
+        listeners.remove( listener );
     }
 
     @Override
@@ -73,7 +73,7 @@ public class h implements Application.ActivityLifecycleCallbacks
 
         // Dispatch walks a copy, so a listener can add or remove listeners during a callback
         // without a ConcurrentModificationException.
-        for ( a listener : new ArrayList<>( b ) )
+        for ( ActivityLifecycleListener listener : new ArrayList<>( listeners ) )
         {
             listener.onActivityCreated( activity, savedInstanceState );
         }
@@ -83,7 +83,7 @@ public class h implements Application.ActivityLifecycleCallbacks
     public void onActivityDestroyed(final Activity activity )
     {
 
-        for ( a listener : new ArrayList<>( b ) )
+        for ( ActivityLifecycleListener listener : new ArrayList<>( listeners ) )
         {
             listener.onActivityDestroyed( activity );
         }
@@ -93,7 +93,7 @@ public class h implements Application.ActivityLifecycleCallbacks
     public void onActivityPaused(final Activity activity )
     {
 
-        for ( a listener : new ArrayList<>( b ) )
+        for ( ActivityLifecycleListener listener : new ArrayList<>( listeners ) )
         {
             listener.onActivityPaused( activity );
         }
@@ -102,11 +102,11 @@ public class h implements Application.ActivityLifecycleCallbacks
     @Override
     public void onActivityResumed(final Activity activity )
     {
-        // Only resume updates the current activity. Pause, stop and destroy never clear it, so a()
-        // may still return a paused or stopped activity.
-        c = new WeakReference<>( activity );
+        // Only resume updates the current activity. Pause, stop and destroy never clear it, so
+        // getCurrentActivity() may still return a paused or stopped activity.
+        currentActivity = new WeakReference<>( activity );
 
-        for ( a listener : new ArrayList<>( b ) )
+        for ( ActivityLifecycleListener listener : new ArrayList<>( listeners ) )
         {
             listener.onActivityResumed( activity );
         }
@@ -116,7 +116,7 @@ public class h implements Application.ActivityLifecycleCallbacks
     public void onActivitySaveInstanceState(final Activity activity, final Bundle outState )
     {
 
-        for ( a listener : new ArrayList<>( b ) )
+        for ( ActivityLifecycleListener listener : new ArrayList<>( listeners ) )
         {
             listener.onActivitySaveInstanceState( activity, outState );
         }
@@ -126,7 +126,7 @@ public class h implements Application.ActivityLifecycleCallbacks
     public void onActivityStarted(final Activity activity )
     {
 
-        for ( a listener : new ArrayList<>( b ) )
+        for ( ActivityLifecycleListener listener : new ArrayList<>( listeners ) )
         {
             listener.onActivityStarted( activity );
         }
@@ -136,7 +136,7 @@ public class h implements Application.ActivityLifecycleCallbacks
     public void onActivityStopped(final Activity activity )
     {
 
-        for ( a listener : new ArrayList<>( b ) )
+        for ( ActivityLifecycleListener listener : new ArrayList<>( listeners ) )
         {
             listener.onActivityStopped( activity );
         }

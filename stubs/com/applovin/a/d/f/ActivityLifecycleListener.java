@@ -3,5 +3,5 @@ package com.applovin.a.d.f;
 
 import android.app.Application;
 
-public interface a extends Application.ActivityLifecycleCallbacks {
+public interface ActivityLifecycleListener extends Application.ActivityLifecycleCallbacks {
 }
