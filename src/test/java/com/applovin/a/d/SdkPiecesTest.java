@@ -64,12 +64,12 @@ public class SdkPiecesTest {
 
     @Test
     public void listenerHolderKeepsTheLatestOfEachType() throws Exception {
-        i holder = new i();
+        ListenerHolder holder = new ListenerHolder();
         com.applovin.sdk.b latest = new com.applovin.sdk.b() {};
         com.applovin.sdk.c other = new com.applovin.sdk.c() {};
-        holder.a(new com.applovin.sdk.b() {});
-        holder.a(other);
-        holder.a(latest);
+        holder.setListener(new com.applovin.sdk.b() {});
+        holder.setListener(other);
+        holder.setListener(latest);
         assertSame(latest, held(holder, "c"));
         assertSame(other, held(holder, "b"));
     }
@@ -101,8 +101,8 @@ public class SdkPiecesTest {
                 });
     }
 
-    private static Object held(i holder, String field) throws Exception {
-        Field f = i.class.getDeclaredField(field);
+    private static Object held(ListenerHolder holder, String field) throws Exception {
+        Field f = ListenerHolder.class.getDeclaredField(field);
         f.setAccessible(true);
         return ((WeakReference<?>) f.get(holder)).get();
     }

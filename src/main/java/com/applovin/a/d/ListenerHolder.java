@@ -8,9 +8,9 @@ import com.applovin.sdk.c;
 
 import java.lang.ref.WeakReference;
 
-public class i
+public class ListenerHolder
 {
-    private static final Handler a = new Handler( Looper.getMainLooper() );
+    private static final Handler mainHandler = new Handler( Looper.getMainLooper() );
 
     /**
      * Listeners are held weakly, so callers must keep their own strong reference or the listener
@@ -23,12 +23,12 @@ public class i
     /**
      * Replaces any earlier listener; only one of each type is kept.
      */
-    public void a(b listener)
+    public void setListener(b listener)
     {
         c = new WeakReference<>( listener );
     }
 
-    public void a(c listener)
+    public void setListener(c listener)
     {
         b = new WeakReference<>( listener );
     }
