@@ -1,13 +1,13 @@
 // Ad SDK internals stand-in (AppLovin): base of an ad loader; keeps listeners of either kind and starts loading stored ads.
 package com.applovin.a.d;
 
-import com.applovin.a.d.b.d;
-import com.applovin.a.d.b.i;
+import com.applovin.a.d.b.ReceivedAd;
+import com.applovin.a.d.b.StoredAd;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class w implements r, com.applovin.sdk.d {
+public abstract class w implements r, com.applovin.sdk.AppLovinAdLoadListener {
     protected final SdkCore core;
     private final List<Object> b = new ArrayList<>();
 
@@ -15,34 +15,34 @@ public abstract class w implements r, com.applovin.sdk.d {
         this.core = core;
     }
 
-    abstract d a(i ad);
+    abstract StoredAd a(ReceivedAd ad);
 
-    abstract com.applovin.a.d.e.a a(d ad);
+    abstract com.applovin.a.d.e.a a(StoredAd ad);
 
-    abstract void a(Object listener, d ad, int errorCode);
+    abstract void a(Object listener, StoredAd ad, int errorCode);
 
-    abstract void a(Object listener, i ad);
+    abstract void a(Object listener, ReceivedAd ad);
 
     public abstract void a(int errorCode);
 
     public abstract void a(List<com.applovin.c.a> ads);
 
-    // Adds a listener: an r, a com.applovin.sdk.d, or both.
+    // Adds a listener: an r, an AppLovinAdLoadListener, or both.
     public void e(Object listener) {
         b.add(listener);
     }
 
-    void g(d ad) {
+    void g(StoredAd ad) {
         a(ad).run();
     }
 
-    void b(i ad) {
+    void b(ReceivedAd ad) {
         for (Object listener : b) {
             a(listener, ad);
         }
     }
 
-    void c(d ad, int errorCode) {
+    void c(StoredAd ad, int errorCode) {
         for (Object listener : b) {
             a(listener, ad, errorCode);
         }

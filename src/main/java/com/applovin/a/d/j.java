@@ -1,8 +1,11 @@
 package com.applovin.a.d;
 
-import com.applovin.a.d.b.d;
+import com.applovin.a.d.b.ReceivedAd;
+import com.applovin.a.d.b.StoredAd;
 import com.applovin.a.d.e.a;
 import com.applovin.a.d.e.m;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdLoadListener;
 
 import java.util.List;
 
@@ -14,14 +17,14 @@ public class j extends w
     }
 
     @Override
-    d a(final com.applovin.a.d.b.i ad)
+    StoredAd a(final ReceivedAd ad)
     {
-        // Precondition: ad must be an a_2, or the cast throws.
-        return ((a_2) ad).t();
+        // Precondition: ad must be a ReceivedAdImpl, or the cast throws.
+        return ((ReceivedAdImpl) ad).getStoredAd();
     }
 
     @Override
-    a a(final d ad)
+    a a(final StoredAd ad)
     {
         m task = new m( ad, this, core );
         task.a( true );
@@ -30,11 +33,11 @@ public class j extends w
 
     public void a()
     {
-        List<d> storedAds = d.a( core );
-        for ( d storedAd : storedAds )
+        List<StoredAd> storedAds = StoredAd.all( core );
+        for ( StoredAd storedAd : storedAds )
         {
-            // Stored ads whose d() is true are skipped; every other one goes to g.
-            if ( storedAd.d() ) continue;
+            // Stored ads whose isMarked() is true are skipped; every other one goes to g.
+            if ( storedAd.isMarked() ) continue;
 
             g( storedAd );
         }
@@ -47,13 +50,13 @@ public class j extends w
     }
 
     @Override
-    public void a(final d ad, final int errorCode)
+    public void a(final StoredAd ad, final int errorCode)
     {
         c( ad, errorCode );
     }
 
     @Override
-    void a(final Object listener, final d ad, final int errorCode)
+    void a(final Object listener, final StoredAd ad, final int errorCode)
     {
         // The checks are independent: a listener implementing both types receives both callbacks.
         if ( listener instanceof r )
@@ -61,19 +64,19 @@ public class j extends w
             ((r) listener).a( ad, errorCode );
         }
 
-        if ( listener instanceof com.applovin.sdk.d )
+        if ( listener instanceof AppLovinAdLoadListener )
         {
-            ((com.applovin.sdk.d) listener).failedToReceiveAd( errorCode );
+            ((AppLovinAdLoadListener) listener).failedToReceiveAd( errorCode );
         }
     }
 
     /**
-     * Assumes the listener is com.applovin.sdk.d; any other type throws ClassCastException.
+     * Assumes the listener is AppLovinAdLoadListener; any other type throws ClassCastException.
      */
     @Override
-    void a(final Object listener, final com.applovin.a.d.b.i ad)
+    void a(final Object listener, final ReceivedAd ad)
     {
-        ((com.applovin.sdk.d) listener).adReceived( (com.applovin.sdk.a) ad );
+        ((AppLovinAdLoadListener) listener).adReceived( ad );
     }
 
     @Override
@@ -83,10 +86,10 @@ public class j extends w
     }
 
     @Override
-    public void adReceived(final com.applovin.sdk.a ad)
+    public void adReceived(final AppLovinAd ad)
     {
-        // The ad must also be a com.applovin.a.d.b.i for this cast.
-        b( (com.applovin.a.d.b.i) ad );
+        // The ad must also be a ReceivedAd for this cast.
+        b( (ReceivedAd) ad );
     }
 
     @Override

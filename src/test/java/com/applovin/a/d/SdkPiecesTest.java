@@ -2,7 +2,7 @@ package com.applovin.a.d;
 
 import android.app.Activity;
 
-import com.applovin.a.d.b.d;
+import com.applovin.a.d.b.StoredAd;
 import com.applovin.a.d.c.SettingKeys;
 import com.applovin.a.d.e.m;
 import com.applovin.a.d.f.ActivityLifecycleListener;
@@ -76,16 +76,16 @@ public class SdkPiecesTest {
 
     @Test
     public void loaderLoadsUnmarkedStoredAdsAndForwardsToEitherKind() {
-        d open = new d(false);
-        core.storedAds.add(new d(true));
+        StoredAd open = new StoredAd(false);
+        core.storedAds.add(new StoredAd(true));
         core.storedAds.add(open);
         j loader = new j(core);
         List<Object> got = new ArrayList<>();
-        loader.e(new com.applovin.sdk.d() {
-            public void adReceived(com.applovin.sdk.a ad) { got.add(ad); }
+        loader.e(new com.applovin.sdk.AppLovinAdLoadListener() {
+            public void adReceived(com.applovin.sdk.AppLovinAd ad) { got.add(ad); }
             public void failedToReceiveAd(int errorCode) { got.add(errorCode); }
         });
-        a_2 received = new a_2(open);
+        ReceivedAdImpl received = new ReceivedAdImpl(open);
         loader.adReceived(received);
         loader.e((r) (ad, errorCode) -> got.add(ad));
         loader.a();

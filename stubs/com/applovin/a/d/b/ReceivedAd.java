@@ -1,5 +1,5 @@
 // Ad SDK internals stand-in (AppLovin): a received ad.
 package com.applovin.a.d.b;
 
-public interface i extends com.applovin.sdk.a {
+public interface ReceivedAd extends com.applovin.sdk.AppLovinAd {
 }

@@ -5,18 +5,18 @@ import com.applovin.a.d.SdkCore;
 
 import java.util.List;
 
-public class d {
-    private final boolean a;
+public class StoredAd {
+    private final boolean marked;
 
-    public d(boolean marked) {
-        this.a = marked;
+    public StoredAd(boolean marked) {
+        this.marked = marked;
     }
 
-    public static List<d> a(SdkCore core) {
+    public static List<StoredAd> all(SdkCore core) {
         return core.storedAds;
     }
 
-    public boolean d() {
-        return a;
+    public boolean isMarked() {
+        return marked;
     }
 }

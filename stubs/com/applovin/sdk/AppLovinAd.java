@@ -1,5 +1,5 @@
 // Ad SDK internals stand-in (AppLovin): an ad.
 package com.applovin.sdk;
 
-public interface a {
+public interface AppLovinAd {
 }

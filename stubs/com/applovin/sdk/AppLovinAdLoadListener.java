@@ -1,8 +1,8 @@
 // Ad SDK internals stand-in (AppLovin): ad load listener.
 package com.applovin.sdk;
 
-public interface d {
-    void adReceived(a ad);
+public interface AppLovinAdLoadListener {
+    void adReceived(AppLovinAd ad);
 
     void failedToReceiveAd(int errorCode);
 }
