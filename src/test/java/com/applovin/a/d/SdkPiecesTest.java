@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.applovin.a.d.b.StoredAd;
 import com.applovin.a.d.c.SettingKeys;
-import com.applovin.a.d.e.m;
+import com.applovin.a.d.e.LoadStoredAdTask;
 import com.applovin.a.d.f.ActivityLifecycleListener;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 
@@ -79,17 +79,17 @@ public class SdkPiecesTest {
         StoredAd open = new StoredAd(false);
         core.storedAds.add(new StoredAd(true));
         core.storedAds.add(open);
-        j loader = new j(core);
+        StoredAdLoader loader = new StoredAdLoader(core);
         List<Object> got = new ArrayList<>();
-        loader.e(new com.applovin.sdk.AppLovinAdLoadListener() {
+        loader.addListener(new com.applovin.sdk.AppLovinAdLoadListener() {
             public void adReceived(com.applovin.sdk.AppLovinAd ad) { got.add(ad); }
             public void failedToReceiveAd(int errorCode) { got.add(errorCode); }
         });
         ReceivedAdImpl received = new ReceivedAdImpl(open);
         loader.adReceived(received);
-        loader.e((r) (ad, errorCode) -> got.add(ad));
-        loader.a();
-        assertEquals(Arrays.asList(received, m.NO_FILL, open), got);
+        loader.addListener((StoredAdLoadListener) (ad, errorCode) -> got.add(ad));
+        loader.loadStoredAds();
+        assertEquals(Arrays.asList(received, LoadStoredAdTask.NO_FILL, open), got);
     }
 
     private static ActivityLifecycleListener recorder(List<String> calls) {

@@ -2,44 +2,43 @@ package com.applovin.a.d;
 
 import com.applovin.a.d.b.ReceivedAd;
 import com.applovin.a.d.b.StoredAd;
-import com.applovin.a.d.e.a;
-import com.applovin.a.d.e.m;
+import com.applovin.a.d.e.LoadStoredAdTask;
+import com.applovin.a.d.e.Task;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdLoadListener;
 
 import java.util.List;
 
-public class j extends w
+public class StoredAdLoader extends BaseAdLoader
 {
-    j(final SdkCore core)
+    StoredAdLoader(final SdkCore core)
     {
         super( core );
     }
 
     @Override
-    StoredAd a(final ReceivedAd ad)
+    StoredAd storedAdOf(final ReceivedAd ad)
     {
         // Precondition: ad must be a ReceivedAdImpl, or the cast throws.
         return ((ReceivedAdImpl) ad).getStoredAd();
     }
 
     @Override
-    a a(final StoredAd ad)
+    Task createLoadTask(final StoredAd ad)
     {
-        m task = new m( ad, this, core );
-        task.a( true );
+        LoadStoredAdTask task = new LoadStoredAdTask( ad, this, core );
+        task.setPreload( true );
         return task;
     }
 
-    public void a()
+    public void loadStoredAds()
     {
-        List<StoredAd> storedAds = StoredAd.all( core );
-        for ( StoredAd storedAd : storedAds )
+        for ( StoredAd storedAd : StoredAd.all( core ) )
         {
-            // Stored ads whose isMarked() is true are skipped; every other one goes to g.
+            // Stored ads whose isMarked() is true are skipped; every other one goes to load().
             if ( storedAd.isMarked() ) continue;
 
-            g( storedAd );
+            load( storedAd );
         }
     }
 
@@ -50,18 +49,18 @@ public class j extends w
     }
 
     @Override
-    public void a(final StoredAd ad, final int errorCode)
+    public void failedToReceiveAd(final StoredAd ad, final int errorCode)
     {
-        c( ad, errorCode );
+        notifyFailure( ad, errorCode );
     }
 
     @Override
-    void a(final Object listener, final StoredAd ad, final int errorCode)
+    void notifyFailure(final Object listener, final StoredAd ad, final int errorCode)
     {
         // The checks are independent: a listener implementing both types receives both callbacks.
-        if ( listener instanceof r )
+        if ( listener instanceof StoredAdLoadListener )
         {
-            ((r) listener).a( ad, errorCode );
+            ((StoredAdLoadListener) listener).failedToReceiveAd( ad, errorCode );
         }
 
         if ( listener instanceof AppLovinAdLoadListener )
@@ -74,7 +73,7 @@ public class j extends w
      * Assumes the listener is AppLovinAdLoadListener; any other type throws ClassCastException.
      */
     @Override
-    void a(final Object listener, final ReceivedAd ad)
+    void notifyAdReceived(final Object listener, final ReceivedAd ad)
     {
         ((AppLovinAdLoadListener) listener).adReceived( ad );
     }
@@ -89,7 +88,7 @@ public class j extends w
     public void adReceived(final AppLovinAd ad)
     {
         // The ad must also be a ReceivedAd for this cast.
-        b( (ReceivedAd) ad );
+        notifyAdReceived( (ReceivedAd) ad );
     }
 
     @Override

@@ -3,6 +3,6 @@ package com.applovin.a.d;
 
 import com.applovin.a.d.b.StoredAd;
 
-public interface r {
-    void a(StoredAd ad, int errorCode);
+public interface StoredAdLoadListener {
+    void failedToReceiveAd(StoredAd ad, int errorCode);
 }
