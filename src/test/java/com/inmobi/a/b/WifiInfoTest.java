@@ -41,40 +41,40 @@ public class WifiInfoTest {
 
     @Test
     public void readsTheConnectedNetworkWithQuotesRemoved() {
-        a wifi = b.a();
-        assertEquals(0x001A2B3C4D5EL, wifi.a);
-        assertEquals("Home", wifi.b);
-        assertEquals(-60, wifi.c);
+        WifiConnection wifi = WifiConnectionReader.read();
+        assertEquals(0x001A2B3C4D5EL, wifi.bssid);
+        assertEquals("Home", wifi.ssid);
+        assertEquals(-60, wifi.rssi);
         config.j = 1;
-        assertNull(b.a().b);
+        assertNull(WifiConnectionReader.read().ssid);
     }
 
     @Test
     public void macPartsPackUnsignedAndNonHexGivesZero() {
-        assertEquals(0xFFFFFFFFFFFFL, b.a("ff:ff:ff:ff:ff:ff"));
-        assertEquals(0, b.a("00:1a:zz:3c:4d:5e"));
+        assertEquals(0xFFFFFFFFFFFFL, WifiConnectionReader.packMacAddress("ff:ff:ff:ff:ff:ff"));
+        assertEquals(0, WifiConnectionReader.packMacAddress("00:1a:zz:3c:4d:5e"));
     }
 
     @Test
     public void nullWithoutPermissionSwitchOrSdk() {
         config.a = false;
-        assertNull(b.a());
+        assertNull(WifiConnectionReader.read());
         config.a = true;
         config.l = false;
-        assertNull(b.a());
+        assertNull(WifiConnectionReader.read());
         config.l = true;
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_WIFI_STATE);
-        assertNull(b.a());
+        assertNull(WifiConnectionReader.read());
         com.inmobi.commons.a.a.a(null);
-        assertNull(b.a());
+        assertNull(WifiConnectionReader.read());
     }
 
     @Test
     public void noMapNetworksSkippedUnlessFlagBit2() {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi.getConnectionInfo()).setSSID("Cafe_nomap");
-        assertNull(b.a());
+        assertNull(WifiConnectionReader.read());
         config.j = 2;
-        assertEquals("Cafe_nomap", b.a().b);
+        assertEquals("Cafe_nomap", WifiConnectionReader.read().ssid);
     }
 }

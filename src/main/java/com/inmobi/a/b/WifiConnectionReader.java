@@ -1,5 +1,6 @@
 package com.inmobi.a.b;
 
+import android.Manifest;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -8,9 +9,9 @@ import com.inmobi.a.o;
 import com.inmobi.a.p;
 import com.inmobi.commons.core.utilities.e;
 
-public final class b {
+public final class WifiConnectionReader {
     // Packs a colon-separated MAC address into a long; 0 when a part is not hexadecimal.
-    static long a(String macAddress) {
+    static long packMacAddress(String macAddress) {
         // The colon is escaped for the regex. Fewer than six parts throws
         // ArrayIndexOutOfBoundsException, which is not caught here.
         String[] parts = macAddress.split("\\:");
@@ -32,11 +33,11 @@ public final class b {
                 | (((long) (bytes[0] & 255)) << 40);
     }
 
-    public static a a() {
+    public static WifiConnection read() {
         boolean enabled = false;
         // Needs the ACCESS_WIFI_STATE permission and both config switches l and a, otherwise null.
         boolean permitted = com.inmobi.commons.a.a.a()
-                && e.a(com.inmobi.commons.a.a.b(), "signals", "android.permission.ACCESS_WIFI_STATE");
+                && e.a(com.inmobi.commons.a.a.b(), "signals", Manifest.permission.ACCESS_WIFI_STATE);
         if (permitted) {
             p.b config = o.a().a_3.a;
             if (config.l && config.a) {
@@ -49,28 +50,28 @@ public final class b {
         // Bit 2 clear means skip "_nomap" networks. Bit 1 set hides the SSID. For example, flags 3
         // keeps "_nomap" networks and drops the SSID.
         int flags = o.a().a_3.a.j;
-        return a(a(flags), a(flags, 1));
+        return read(skipsNoMap(flags), hasFlag(flags, 1));
     }
 
     /**
      * Null without a context, connection info or BSSID, or when the SSID is skipped.
      */
-    private static a a(boolean skipNoMap, boolean hideSsid) {
-        a connection = null;
+    private static WifiConnection read(boolean skipNoMap, boolean hideSsid) {
+        WifiConnection connection = null;
         Context context = com.inmobi.commons.a.a.b();
         if (context == null) {
             return null;
         }
         try {
-            WifiInfo connectionInfo = ((WifiManager) context.getSystemService("wifi")).getConnectionInfo();
+            WifiInfo connectionInfo = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
             if (connectionInfo != null) {
                 String bssid = connectionInfo.getBSSID();
                 String ssid = connectionInfo.getSSID();
-                if (bssid == null || a(skipNoMap, ssid)) {
+                if (bssid == null || isSkipped(skipNoMap, ssid)) {
                     return null;
                 }
-                connection = new a();
-                connection.a = a(bssid);
+                connection = new WifiConnection();
+                connection.bssid = packMacAddress(bssid);
                 String ssidName;
                 // The SSID may be reported wrapped in double quotes
                 if (ssid != null && ssid.startsWith("\"") && ssid.endsWith("\"")) {
@@ -79,9 +80,9 @@ public final class b {
                 } else {
                     ssidName = ssid;
                 }
-                connection.b = hideSsid ? null : ssidName;
-                connection.c = connectionInfo.getRssi();
-                connection.d = connectionInfo.getIpAddress();
+                connection.ssid = hideSsid ? null : ssidName;
+                connection.rssi = connectionInfo.getRssi();
+                connection.ip = connectionInfo.getIpAddress();
                 return connection;
             }
             return null;
@@ -92,17 +93,17 @@ public final class b {
         }
     }
 
-    static boolean a(int flags) {
-        return !a(flags, 2);
+    static boolean skipsNoMap(int flags) {
+        return !hasFlag(flags, 2);
     }
 
-    static boolean a(int flags, int mask) {
+    static boolean hasFlag(int flags, int mask) {
         return (flags & mask) == mask;
     }
 
     // True when "_nomap" networks are to be skipped and this SSID carries that suffix, before or inside
     // the quotes the SSID may be reported in
-    static boolean a(boolean skipNoMap, String ssid) {
+    static boolean isSkipped(boolean skipNoMap, String ssid) {
         return skipNoMap && ssid != null && (ssid.endsWith("_nomap") || ssid.endsWith("_nomap\""));
     }
 }
