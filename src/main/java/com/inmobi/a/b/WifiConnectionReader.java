@@ -5,9 +5,12 @@ import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import com.inmobi.a.o;
-import com.inmobi.a.p;
-import com.inmobi.commons.core.utilities.e;
+import com.inmobi.a.ConfigHolder;
+import com.inmobi.a.SignalsConfig;
+import com.inmobi.commons.a.SdkState;
+import com.inmobi.commons.core.a.ErrorReporter;
+import com.inmobi.commons.core.e.ErrorEvent;
+import com.inmobi.commons.core.utilities.Permissions;
 
 public final class WifiConnectionReader {
     // Packs a colon-separated MAC address into a long; 0 when a part is not hexadecimal.
@@ -36,10 +39,10 @@ public final class WifiConnectionReader {
     public static WifiConnection read() {
         boolean enabled = false;
         // Needs the ACCESS_WIFI_STATE permission and both config switches l and a, otherwise null.
-        boolean permitted = com.inmobi.commons.a.a.a()
-                && e.a(com.inmobi.commons.a.a.b(), "signals", Manifest.permission.ACCESS_WIFI_STATE);
+        boolean permitted = SdkState.isInitialized()
+                && Permissions.isGranted(SdkState.getContext(), "signals", Manifest.permission.ACCESS_WIFI_STATE);
         if (permitted) {
-            p.b config = o.a().a_3.a;
+            SignalsConfig.b config = ConfigHolder.getInstance().signalsConfig.a;
             if (config.l && config.a) {
                 enabled = true;
             }
@@ -49,7 +52,7 @@ public final class WifiConnectionReader {
         }
         // Bit 2 clear means skip "_nomap" networks. Bit 1 set hides the SSID. For example, flags 3
         // keeps "_nomap" networks and drops the SSID.
-        int flags = o.a().a_3.a.j;
+        int flags = ConfigHolder.getInstance().signalsConfig.a.wifiFlags;
         return read(skipsNoMap(flags), hasFlag(flags, 1));
     }
 
@@ -58,7 +61,7 @@ public final class WifiConnectionReader {
      */
     private static WifiConnection read(boolean skipNoMap, boolean hideSsid) {
         WifiConnection connection = null;
-        Context context = com.inmobi.commons.a.a.b();
+        Context context = SdkState.getContext();
         if (context == null) {
             return null;
         }
@@ -88,7 +91,7 @@ public final class WifiConnectionReader {
             return null;
         } catch (Exception ex) {
             // Reports the error, then returns whatever was built, possibly null or partly filled.
-            com.inmobi.commons.core.a.a.a().a(new com.inmobi.commons.core.e.a(ex));
+            ErrorReporter.getInstance().report(new ErrorEvent(ex));
             return connection;
         }
     }

@@ -6,8 +6,9 @@ import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import com.inmobi.a.o;
-import com.inmobi.a.p;
+import com.inmobi.a.ConfigHolder;
+import com.inmobi.a.SignalsConfig;
+import com.inmobi.commons.a.SdkState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,15 +24,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WifiInfoTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final p.b config = o.a().a_3.a;
+    private final SignalsConfig.b config = ConfigHolder.getInstance().signalsConfig.a;
 
     @Before
     public void connect() {
-        com.inmobi.commons.a.a.a(app);
+        SdkState.setContext(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE);
         config.l = true;
         config.a = true;
-        config.j = 0;
+        config.wifiFlags = 0;
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setBSSID("00:1a:2b:3c:4d:5e");
         shadowOf(info).setSSID("Home");
@@ -45,7 +46,7 @@ public class WifiInfoTest {
         assertEquals(0x001A2B3C4D5EL, wifi.bssid);
         assertEquals("Home", wifi.ssid);
         assertEquals(-60, wifi.rssi);
-        config.j = 1;
+        config.wifiFlags = 1;
         assertNull(WifiConnectionReader.read().ssid);
     }
 
@@ -65,7 +66,7 @@ public class WifiInfoTest {
         config.l = true;
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_WIFI_STATE);
         assertNull(WifiConnectionReader.read());
-        com.inmobi.commons.a.a.a(null);
+        SdkState.setContext(null);
         assertNull(WifiConnectionReader.read());
     }
 
@@ -74,7 +75,7 @@ public class WifiInfoTest {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi.getConnectionInfo()).setSSID("Cafe_nomap");
         assertNull(WifiConnectionReader.read());
-        config.j = 2;
+        config.wifiFlags = 2;
         assertEquals("Cafe_nomap", WifiConnectionReader.read().ssid);
     }
 }

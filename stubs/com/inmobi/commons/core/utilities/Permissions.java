@@ -4,8 +4,8 @@ package com.inmobi.commons.core.utilities;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-public final class e {
-    public static boolean a(Context context, String tag, String permission) {
+public final class Permissions {
+    public static boolean isGranted(Context context, String tag, String permission) {
         return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 }

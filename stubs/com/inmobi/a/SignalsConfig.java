@@ -1,12 +1,12 @@
 // Ad SDK internals stand-in (InMobi): signals config.
 package com.inmobi.a;
 
-public class p {
+public class SignalsConfig {
     public final b a = new b();
 
     public static class b {
         public boolean l;
         public boolean a;
-        public int j;
+        public int wifiFlags;
     }
 }
