@@ -2,10 +2,11 @@ package com.applovin.a.d;
 
 import android.app.Activity;
 
-import com.applovin.a.d.b.d;
-import com.applovin.a.d.c.b;
-import com.applovin.a.d.e.m;
-import com.applovin.sdk.n;
+import com.applovin.a.d.b.StoredAd;
+import com.applovin.a.d.c.SettingKeys;
+import com.applovin.a.d.e.LoadStoredAdTask;
+import com.applovin.a.d.f.ActivityLifecycleListener;
+import com.applovin.sdk.AppLovinSdkConfiguration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,81 +28,81 @@ import static org.junit.Assert.assertSame;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkPiecesTest {
-    private final o core = new o();
+    private final SdkCore core = new SdkCore();
 
     @Test
     public void consentStateIgnoresCaseAndFallsBackToUnknown() {
-        e_2 config = new e_2(core);
-        core.a(b.fp, "Applies");
+        SdkConfigurationImpl config = new SdkConfigurationImpl(core);
+        core.setSetting(SettingKeys.CONSENT_DIALOG_STATE, "Applies");
         assertEquals("AppLovinSdkConfiguration{consentDialogState=APPLIES}", config.toString());
-        core.a(b.fp, "DOES_NOT_APPLY");
-        assertEquals(n.a.DOES_NOT_APPLY, config.a());
-        core.a(b.fp, "maybe");
-        assertEquals(n.a.UNKNOWN, config.a());
-        core.a(b.fp, null);
-        assertEquals(n.a.UNKNOWN, config.a());
-        assertEquals("UserService{}", new f_2(core).toString());
+        core.setSetting(SettingKeys.CONSENT_DIALOG_STATE, "DOES_NOT_APPLY");
+        assertEquals(AppLovinSdkConfiguration.ConsentDialogState.DOES_NOT_APPLY, config.getConsentDialogState());
+        core.setSetting(SettingKeys.CONSENT_DIALOG_STATE, "maybe");
+        assertEquals(AppLovinSdkConfiguration.ConsentDialogState.UNKNOWN, config.getConsentDialogState());
+        core.setSetting(SettingKeys.CONSENT_DIALOG_STATE, null);
+        assertEquals(AppLovinSdkConfiguration.ConsentDialogState.UNKNOWN, config.getConsentDialogState());
+        assertEquals("UserService{}", new UserServiceImpl(core).toString());
     }
 
     @Test
     public void activityHolderTracksResumedActivityAndForwardsToAddedListeners() {
         List<String> kept = new ArrayList<>(), removed = new ArrayList<>();
-        h holder = new h(core, RuntimeEnvironment.getApplication());
-        assertNull(holder.a());
-        holder.a(recorder(kept));
-        com.applovin.a.d.f.a gone = recorder(removed);
-        holder.a(gone);
+        ActivityHolder holder = new ActivityHolder(core, RuntimeEnvironment.getApplication());
+        assertNull(holder.getCurrentActivity());
+        holder.addListener(recorder(kept));
+        ActivityLifecycleListener gone = recorder(removed);
+        holder.addListener(gone);
         ActivityController<Activity> shown = Robolectric.buildActivity(Activity.class).setup();
-        holder.b(gone);
+        holder.removeListener(gone);
         shown.pause();
-        assertSame(shown.get(), holder.a());
+        assertSame(shown.get(), holder.getCurrentActivity());
         assertEquals(Arrays.asList("onActivityCreated", "onActivityStarted", "onActivityResumed", "onActivityPaused"), kept);
         assertEquals(kept.subList(0, 3), removed);
         Activity other = Robolectric.buildActivity(Activity.class).get();
-        assertSame(other, new h(core, other).a());
+        assertSame(other, new ActivityHolder(core, other).getCurrentActivity());
     }
 
     @Test
     public void listenerHolderKeepsTheLatestOfEachType() throws Exception {
-        i holder = new i();
+        ListenerHolder holder = new ListenerHolder();
         com.applovin.sdk.b latest = new com.applovin.sdk.b() {};
         com.applovin.sdk.c other = new com.applovin.sdk.c() {};
-        holder.a(new com.applovin.sdk.b() {});
-        holder.a(other);
-        holder.a(latest);
+        holder.setListener(new com.applovin.sdk.b() {});
+        holder.setListener(other);
+        holder.setListener(latest);
         assertSame(latest, held(holder, "c"));
         assertSame(other, held(holder, "b"));
     }
 
     @Test
     public void loaderLoadsUnmarkedStoredAdsAndForwardsToEitherKind() {
-        d open = new d(false);
-        core.b.add(new d(true));
-        core.b.add(open);
-        j loader = new j(core);
+        StoredAd open = new StoredAd(false);
+        core.storedAds.add(new StoredAd(true));
+        core.storedAds.add(open);
+        StoredAdLoader loader = new StoredAdLoader(core);
         List<Object> got = new ArrayList<>();
-        loader.e(new com.applovin.sdk.d() {
-            public void adReceived(com.applovin.sdk.a ad) { got.add(ad); }
+        loader.addListener(new com.applovin.sdk.AppLovinAdLoadListener() {
+            public void adReceived(com.applovin.sdk.AppLovinAd ad) { got.add(ad); }
             public void failedToReceiveAd(int errorCode) { got.add(errorCode); }
         });
-        a_2 received = new a_2(open);
+        ReceivedAdImpl received = new ReceivedAdImpl(open);
         loader.adReceived(received);
-        loader.e((r) (ad, errorCode) -> got.add(ad));
-        loader.a();
-        assertEquals(Arrays.asList(received, m.NO_FILL, open), got);
+        loader.addListener((StoredAdLoadListener) (ad, errorCode) -> got.add(ad));
+        loader.loadStoredAds();
+        assertEquals(Arrays.asList(received, LoadStoredAdTask.NO_FILL, open), got);
     }
 
-    private static com.applovin.a.d.f.a recorder(List<String> calls) {
-        return (com.applovin.a.d.f.a) Proxy.newProxyInstance(h.class.getClassLoader(),
-                new Class<?>[]{com.applovin.a.d.f.a.class}, (self, method, args) -> {
+    private static ActivityLifecycleListener recorder(List<String> calls) {
+        return (ActivityLifecycleListener) Proxy.newProxyInstance(ActivityHolder.class.getClassLoader(),
+                new Class<?>[]{ActivityLifecycleListener.class}, (self, method, args) -> {
                     if (method.getName().equals("equals")) return self == args[0];
                     calls.add(method.getName());
                     return null;
                 });
     }
 
-    private static Object held(i holder, String field) throws Exception {
-        Field f = i.class.getDeclaredField(field);
+    private static Object held(ListenerHolder holder, String field) throws Exception {
+        Field f = ListenerHolder.class.getDeclaredField(field);
         f.setAccessible(true);
         return ((WeakReference<?>) f.get(holder)).get();
     }

@@ -6,8 +6,9 @@ import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import com.inmobi.a.o;
-import com.inmobi.a.p;
+import com.inmobi.a.ConfigHolder;
+import com.inmobi.a.SignalsConfig;
+import com.inmobi.commons.a.SdkState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,15 +24,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WifiInfoTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final p.b config = o.a().a_3.a;
+    private final SignalsConfig.b config = ConfigHolder.getInstance().signalsConfig.a;
 
     @Before
     public void connect() {
-        com.inmobi.commons.a.a.a(app);
+        SdkState.setContext(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE);
         config.l = true;
         config.a = true;
-        config.j = 0;
+        config.wifiFlags = 0;
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setBSSID("00:1a:2b:3c:4d:5e");
         shadowOf(info).setSSID("Home");
@@ -41,40 +42,40 @@ public class WifiInfoTest {
 
     @Test
     public void readsTheConnectedNetworkWithQuotesRemoved() {
-        a wifi = b.a();
-        assertEquals(0x001A2B3C4D5EL, wifi.a);
-        assertEquals("Home", wifi.b);
-        assertEquals(-60, wifi.c);
-        config.j = 1;
-        assertNull(b.a().b);
+        WifiConnection wifi = WifiConnectionReader.read();
+        assertEquals(0x001A2B3C4D5EL, wifi.bssid);
+        assertEquals("Home", wifi.ssid);
+        assertEquals(-60, wifi.rssi);
+        config.wifiFlags = 1;
+        assertNull(WifiConnectionReader.read().ssid);
     }
 
     @Test
     public void macPartsPackUnsignedAndNonHexGivesZero() {
-        assertEquals(0xFFFFFFFFFFFFL, b.a("ff:ff:ff:ff:ff:ff"));
-        assertEquals(0, b.a("00:1a:zz:3c:4d:5e"));
+        assertEquals(0xFFFFFFFFFFFFL, WifiConnectionReader.packMacAddress("ff:ff:ff:ff:ff:ff"));
+        assertEquals(0, WifiConnectionReader.packMacAddress("00:1a:zz:3c:4d:5e"));
     }
 
     @Test
     public void nullWithoutPermissionSwitchOrSdk() {
         config.a = false;
-        assertNull(b.a());
+        assertNull(WifiConnectionReader.read());
         config.a = true;
         config.l = false;
-        assertNull(b.a());
+        assertNull(WifiConnectionReader.read());
         config.l = true;
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_WIFI_STATE);
-        assertNull(b.a());
-        com.inmobi.commons.a.a.a(null);
-        assertNull(b.a());
+        assertNull(WifiConnectionReader.read());
+        SdkState.setContext(null);
+        assertNull(WifiConnectionReader.read());
     }
 
     @Test
     public void noMapNetworksSkippedUnlessFlagBit2() {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi.getConnectionInfo()).setSSID("Cafe_nomap");
-        assertNull(b.a());
-        config.j = 2;
-        assertEquals("Cafe_nomap", b.a().b);
+        assertNull(WifiConnectionReader.read());
+        config.wifiFlags = 2;
+        assertEquals("Cafe_nomap", WifiConnectionReader.read().ssid);
     }
 }

@@ -1,16 +1,20 @@
 package com.inmobi.a.b;
 
+import android.Manifest;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import com.inmobi.a.o;
-import com.inmobi.a.p;
-import com.inmobi.commons.core.utilities.e;
+import com.inmobi.a.ConfigHolder;
+import com.inmobi.a.SignalsConfig;
+import com.inmobi.commons.a.SdkState;
+import com.inmobi.commons.core.a.ErrorReporter;
+import com.inmobi.commons.core.e.ErrorEvent;
+import com.inmobi.commons.core.utilities.Permissions;
 
-public final class b {
+public final class WifiConnectionReader {
     // Packs a colon-separated MAC address into a long; 0 when a part is not hexadecimal.
-    static long a(String macAddress) {
+    static long packMacAddress(String macAddress) {
         // The colon is escaped for the regex. Fewer than six parts throws
         // ArrayIndexOutOfBoundsException, which is not caught here.
         String[] parts = macAddress.split("\\:");
@@ -32,13 +36,13 @@ public final class b {
                 | (((long) (bytes[0] & 255)) << 40);
     }
 
-    public static a a() {
+    public static WifiConnection read() {
         boolean enabled = false;
         // Needs the ACCESS_WIFI_STATE permission and both config switches l and a, otherwise null.
-        boolean permitted = com.inmobi.commons.a.a.a()
-                && e.a(com.inmobi.commons.a.a.b(), "signals", "android.permission.ACCESS_WIFI_STATE");
+        boolean permitted = SdkState.isInitialized()
+                && Permissions.isGranted(SdkState.getContext(), "signals", Manifest.permission.ACCESS_WIFI_STATE);
         if (permitted) {
-            p.b config = o.a().a_3.a;
+            SignalsConfig.b config = ConfigHolder.getInstance().signalsConfig.a;
             if (config.l && config.a) {
                 enabled = true;
             }
@@ -48,29 +52,29 @@ public final class b {
         }
         // Bit 2 clear means skip "_nomap" networks. Bit 1 set hides the SSID. For example, flags 3
         // keeps "_nomap" networks and drops the SSID.
-        int flags = o.a().a_3.a.j;
-        return a(a(flags), a(flags, 1));
+        int flags = ConfigHolder.getInstance().signalsConfig.a.wifiFlags;
+        return read(skipsNoMap(flags), hasFlag(flags, 1));
     }
 
     /**
      * Null without a context, connection info or BSSID, or when the SSID is skipped.
      */
-    private static a a(boolean skipNoMap, boolean hideSsid) {
-        a connection = null;
-        Context context = com.inmobi.commons.a.a.b();
+    private static WifiConnection read(boolean skipNoMap, boolean hideSsid) {
+        WifiConnection connection = null;
+        Context context = SdkState.getContext();
         if (context == null) {
             return null;
         }
         try {
-            WifiInfo connectionInfo = ((WifiManager) context.getSystemService("wifi")).getConnectionInfo();
+            WifiInfo connectionInfo = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
             if (connectionInfo != null) {
                 String bssid = connectionInfo.getBSSID();
                 String ssid = connectionInfo.getSSID();
-                if (bssid == null || a(skipNoMap, ssid)) {
+                if (bssid == null || isSkipped(skipNoMap, ssid)) {
                     return null;
                 }
-                connection = new a();
-                connection.a = a(bssid);
+                connection = new WifiConnection();
+                connection.bssid = packMacAddress(bssid);
                 String ssidName;
                 // The SSID may be reported wrapped in double quotes
                 if (ssid != null && ssid.startsWith("\"") && ssid.endsWith("\"")) {
@@ -79,30 +83,30 @@ public final class b {
                 } else {
                     ssidName = ssid;
                 }
-                connection.b = hideSsid ? null : ssidName;
-                connection.c = connectionInfo.getRssi();
-                connection.d = connectionInfo.getIpAddress();
+                connection.ssid = hideSsid ? null : ssidName;
+                connection.rssi = connectionInfo.getRssi();
+                connection.ip = connectionInfo.getIpAddress();
                 return connection;
             }
             return null;
         } catch (Exception ex) {
             // Reports the error, then returns whatever was built, possibly null or partly filled.
-            com.inmobi.commons.core.a.a.a().a(new com.inmobi.commons.core.e.a(ex));
+            ErrorReporter.getInstance().report(new ErrorEvent(ex));
             return connection;
         }
     }
 
-    static boolean a(int flags) {
-        return !a(flags, 2);
+    static boolean skipsNoMap(int flags) {
+        return !hasFlag(flags, 2);
     }
 
-    static boolean a(int flags, int mask) {
+    static boolean hasFlag(int flags, int mask) {
         return (flags & mask) == mask;
     }
 
     // True when "_nomap" networks are to be skipped and this SSID carries that suffix, before or inside
     // the quotes the SSID may be reported in
-    static boolean a(boolean skipNoMap, String ssid) {
+    static boolean isSkipped(boolean skipNoMap, String ssid) {
         return skipNoMap && ssid != null && (ssid.endsWith("_nomap") || ssid.endsWith("_nomap\""));
     }
 }
