@@ -189,7 +189,6 @@ public class FrmEqualizer extends Fragment {
                 if (isChecked) {
                     llCoasting.setVisibility(View.GONE);
                     prefsEditor.putBoolean("equalizer_turn", true).commit();
-                    prefs.getString("install_first", "").isEmpty();
                     prefsEditor.putString("install_first", "installed");
                 } else {
                     llCoasting.setVisibility(View.VISIBLE);
@@ -493,7 +492,6 @@ public class FrmEqualizer extends Fragment {
                         swEqualizer.setChecked(true);
                         llCoasting.setVisibility(View.GONE);
                         prefsEditor.putBoolean("equalizer_turn", true).commit();
-                        prefs.getString("install_first", "").isEmpty();
                         prefsEditor.putString("install_first", "installed").commit();
                     }
                 }).negativeText(getResources().getString(R.string.close).toUpperCase())
