@@ -91,7 +91,7 @@ public class AdLoader {
         if (!loading) {
             if (listener != null) {
                 if (loaded) {
-                    listener.onAdLoaded2(nativeAd);
+                    listener.onNativeAdLoaded(nativeAd);
                     // Cleared so the same ad is never handed out twice.
                     loaded = false;
                 } else {
@@ -108,6 +108,6 @@ public class AdLoader {
     public interface Listener {
         void onAdFailed();
 
-        void onAdLoaded2(NativeAd ad);
+        void onNativeAdLoaded(NativeAd ad);
     }
 }

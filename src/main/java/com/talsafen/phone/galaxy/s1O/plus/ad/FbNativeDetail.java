@@ -51,7 +51,7 @@ public class FbNativeDetail extends NativeAdLayout {
             }
 
             @Override
-            public void onAdLoaded2(NativeAd ad) {
+            public void onNativeAdLoaded(NativeAd ad) {
                 if (ad == null) return;
 
                 setVisibility(VISIBLE);
@@ -89,7 +89,7 @@ public class FbNativeDetail extends NativeAdLayout {
             }
 
             @Override
-            public void onAdLoaded2(NativeAd ad) {
+            public void onNativeAdLoaded(NativeAd ad) {
                 if (ad == null) return;
 
                 setVisibility(VISIBLE);

@@ -210,7 +210,7 @@ public class MyService extends MediaBrowserServiceCompat {
         wakeLock.setReferenceCounted(false);
 
         notificationManager = NotificationManagerCompat.from(this);
-        createNotificationChannel2();
+        createNotificationChannel();
     }
 
     @Override
@@ -264,7 +264,7 @@ public class MyService extends MediaBrowserServiceCompat {
             super.onPlay();
 
             // Playback starts only when audio focus is granted.
-            if (!requestAudioFocus2())
+            if (!requestAudioFocus())
                 return;
 
             mediaSession.setActive(true);
@@ -497,7 +497,7 @@ public class MyService extends MediaBrowserServiceCompat {
         context.sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
     }
 
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         // Notification channels exist only from Android O. Low importance posts the notification
         // without sound.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -520,7 +520,7 @@ public class MyService extends MediaBrowserServiceCompat {
         mediaSession.setPlaybackState(stateBuilder.build());
     }
 
-    private boolean requestAudioFocus2() {
+    private boolean requestAudioFocus() {
         AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         int result = am.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         return result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
@@ -645,7 +645,7 @@ public class MyService extends MediaBrowserServiceCompat {
         }
         // The icon follows the player's current state rather than the isPlaying argument.
         int resPlay = !player.isPlaying() ? R.drawable.ic_play_noti : R.drawable.ic_pause_noti;
-        // Channel id "10000" must match the channel created in createNotificationChannel2. From
+        // Channel id "10000" must match the channel created in createNotificationChannel. From
         // Android O on, a notification posted to an unknown channel is not shown.
         notificationBuilder = new NotificationCompat.Builder(this, "10000")
                 .setSmallIcon(R.drawable.ic_music_small)

@@ -61,7 +61,7 @@ public class NativeAdTest {
             }
 
             @Override
-            public void onAdLoaded2(NativeAd ad) {
+            public void onNativeAdLoaded(NativeAd ad) {
             }
         });
         assertFalse(failed[0]);

@@ -307,8 +307,8 @@ public class FrmEqualizer extends Fragment {
 
         // Saved levels replace the fresh Equalizer2 only when a JSON string is stored.
         if (!prefs.getString("equalizer", "").isEmpty()) {
-            String brandSettings = prefs.getString("equalizer", "");
-            bandSettings = gson.fromJson(brandSettings, Equalizer2.class);
+            String bandSettingsJson = prefs.getString("equalizer", "");
+            bandSettings = gson.fromJson(bandSettingsJson, Equalizer2.class);
         }
         if (prefs.getBoolean("equalizer_turn", false)) {
             swEqualizer.setChecked(true);
@@ -442,8 +442,8 @@ public class FrmEqualizer extends Fragment {
         bandSettings.setHighMid((short)((seekBarBand4.getProgress() + (minLevel/100)) * 100));
         bandSettings.setTreble((short)((seekBarBand5.getProgress() + (minLevel/100)) * 100));
 
-        String brandSettings=gson.toJson(bandSettings);
-        prefsEditor.putString("equalizer",brandSettings).commit();
+        String bandSettingsJson=gson.toJson(bandSettings);
+        prefsEditor.putString("equalizer",bandSettingsJson).commit();
         ((BaseActivity)getActivity()).setEqualizer(bandSettings);
         // The listener is static on FrmEqualizerManager and null until setListener is called.
         if (FrmEqualizerManager.listener != null) {
