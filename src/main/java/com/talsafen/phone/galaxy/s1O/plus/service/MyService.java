@@ -359,7 +359,7 @@ public class MyService extends MediaBrowserServiceCompat {
         // A missing position extra defaults to 0. A value of -1 leaves currentAudio as it was.
         currentIndex = intent.getExtras().getInt("com.talsafen.phone.galaxy.s1O.plus.position.audio", 0);
 
-        String acction = intent.getStringExtra("com.talsafen.phone.galaxy.s1O.plus.action.next");
+        String action = intent.getStringExtra("com.talsafen.phone.galaxy.s1O.plus.action.next");
         // An empty list, or an index past the end, returns without playing anything.
         if (MyApplication.get(getApplicationContext()).getSongs().size() == 0 || currentIndex > MyApplication.get(getApplicationContext()).getSongs().size() - 1) {
             return START_NOT_STICKY;
@@ -367,9 +367,9 @@ public class MyService extends MediaBrowserServiceCompat {
             if (currentIndex != -1) {
                 currentAudio = MyApplication.get(getApplicationContext()).getSongs().get(currentIndex);
             }
-            if ("next".equals(acction)) {
+            if ("next".equals(action)) {
                 playNext();
-            } else if ("previous".equals(acction)) {
+            } else if ("previous".equals(action)) {
                 playPrevious();
             } else {
                 if (currentAudio != null) {
@@ -601,27 +601,27 @@ public class MyService extends MediaBrowserServiceCompat {
     public Notification buildNotification(Song audio, boolean isPlaying) {
         PendingIntent nextPIntent;
 
-        Intent intent;
-        intent = new Intent("com.talsafen.phone.galaxy.s1O.plus.action.next");
+        Intent nextIntent;
+        nextIntent = new Intent("com.talsafen.phone.galaxy.s1O.plus.action.next");
         // All five broadcasts share request code 157 but carry different actions, so each one
         // yields its own PendingIntent instead of replacing another.
-        nextPIntent = PendingIntent.getBroadcast(getApplicationContext(), 157, intent, 0);
+        nextPIntent = PendingIntent.getBroadcast(getApplicationContext(), 157, nextIntent, 0);
 
         PendingIntent previousPIntent;
-        Intent intent2;
-        intent2 = new Intent("com.talsafen.phone.galaxy.s1O.plus.action.previous");
-        previousPIntent = PendingIntent.getBroadcast(getApplicationContext(), 157, intent2, 0);
+        Intent previousIntent;
+        previousIntent = new Intent("com.talsafen.phone.galaxy.s1O.plus.action.previous");
+        previousPIntent = PendingIntent.getBroadcast(getApplicationContext(), 157, previousIntent, 0);
 
         PendingIntent playPausePIntent = null;
-        Intent intent3;
+        Intent playIntent;
 
-        intent3 = new Intent("com.talsafen.phone.galaxy.s1O.plus.action.play");
-        playPausePIntent = PendingIntent.getBroadcast(getApplicationContext(), 157, intent3, 0);
+        playIntent = new Intent("com.talsafen.phone.galaxy.s1O.plus.action.play");
+        playPausePIntent = PendingIntent.getBroadcast(getApplicationContext(), 157, playIntent, 0);
 
         PendingIntent closePIntent = null;
-        Intent intent4;
-        intent4 = new Intent("com.talsafen.phone.galaxy.s1O.plus.action.close");
-        closePIntent = PendingIntent.getBroadcast(getApplicationContext(), 157, intent4, 0);
+        Intent closeIntent;
+        closeIntent = new Intent("com.talsafen.phone.galaxy.s1O.plus.action.close");
+        closePIntent = PendingIntent.getBroadcast(getApplicationContext(), 157, closeIntent, 0);
 
         PendingIntent playClickPIntent = null;
         Intent intentClick;
