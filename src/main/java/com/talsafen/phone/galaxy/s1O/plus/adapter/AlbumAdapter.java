@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.talsafen.phone.galaxy.s1O.plus.R;
 import com.talsafen.phone.galaxy.s1O.plus.ad.AlbumNativeAd;
 import com.talsafen.phone.galaxy.s1O.plus.model.Track;
@@ -97,7 +98,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 Uri uriCover = Uri.parse(track.getTitle());
                 Glide.with(context)
                         .load(uriCover)
-                        .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_song_default).error(R.drawable.ic_song_default).centerCrop())
+                        .apply(new RequestOptions().placeholder(R.drawable.ic_song_default).error(R.drawable.ic_song_default).centerCrop())
                         .into(albumHolder.coverImage);
                 break;
             case 1:

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.talsafen.phone.galaxy.s1O.plus.R;
 import com.talsafen.phone.galaxy.s1O.plus.model.Artwork;
 
@@ -67,7 +68,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
 			holder.folderIcon.setVisibility(View.GONE);
 			holder.songIcon.setVisibility(View.VISIBLE);
 			Glide.with(context).load(item.getImageData())
-					.apply(new com.bumptech.glide.request.RequestOptions().error(R.drawable.ic_song_default).centerCrop())
+					.apply(new RequestOptions().error(R.drawable.ic_song_default).centerCrop())
 					.into(holder.songIcon);
 
 		}

@@ -27,7 +27,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.db.chart.model.LineSet;
+import com.db.chart.view.AxisController;
+import com.db.chart.view.LineChartView;
 import com.google.gson.Gson;
 import com.talsafen.phone.galaxy.s1O.plus.R;
 import com.talsafen.phone.galaxy.s1O.plus.activity.BaseActivity;
@@ -97,7 +100,7 @@ public class FrmEqualizer extends Fragment {
     LinearLayout llCoasting;
 
     @BindView(R.id.chart_view)
-    com.db.chart.view.LineChartView chartView;
+    LineChartView chartView;
 
     @BindView(R.id.spinner)
     Spinner spinner;
@@ -337,8 +340,8 @@ public class FrmEqualizer extends Fragment {
         chartView.setPadding(10, 0, 10, 0);
         chartView.setXAxis(false);
         chartView.setYAxis(false);
-        chartView.setYLabels(com.db.chart.view.AxisController.LabelPosition.NONE);
-        chartView.setXLabels(com.db.chart.view.AxisController.LabelPosition.NONE);
+        chartView.setYLabels(AxisController.LabelPosition.NONE);
+        chartView.setXLabels(AxisController.LabelPosition.NONE);
         // Fixed vertical range of -3000..3000 mB.
         chartView.setAxisBorderValues(-3000, 3000);
 
@@ -475,8 +478,8 @@ public class FrmEqualizer extends Fragment {
         void onBack();
     }
 
-    public com.afollestad.materialdialogs.MaterialDialog showNotifyDialog(String mes) {
-        return new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+    public MaterialDialog showNotifyDialog(String mes) {
+        return new MaterialDialog.Builder(getActivity())
                 .title(getResources().getString(R.string.boost_volume_noti))
                 .content(mes)
                 .contentColor(getResources().getColor(R.color.colorWhite))
@@ -484,9 +487,9 @@ public class FrmEqualizer extends Fragment {
                 .positiveColor(getResources().getColor(R.color.colorYellow))
                 .titleColor(getResources().getColor(R.color.colorYellow)).cancelable(false)
                 .backgroundColorRes(R.color.colorBlueground)
-                .onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@NonNull com.afollestad.materialdialogs.MaterialDialog materialDialog, @NonNull DialogAction action) {
+                    public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction action) {
                         // The positive button turns the equalizer on just as the switch does,
                         // committing each change immediately.
                         swEqualizer.setChecked(true);

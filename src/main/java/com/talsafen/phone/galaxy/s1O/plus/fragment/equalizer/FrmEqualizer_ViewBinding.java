@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.db.chart.view.LineChartView;
 
 import com.talsafen.phone.galaxy.s1O.plus.R;
 import com.talsafen.phone.galaxy.s1O.plus.common.SwitchView;
@@ -64,7 +65,7 @@ public class FrmEqualizer_ViewBinding implements Unbinder {
       }
     });
     target.spinner = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'spinner'", Spinner.class);
-    target.chartView = Utils.findRequiredViewAsType(source, R.id.chart_view, "field 'chartView'", com.db.chart.view.LineChartView.class);
+    target.chartView = Utils.findRequiredViewAsType(source, R.id.chart_view, "field 'chartView'", LineChartView.class);
     // btn_options has no field in the target; only its listener is bound.
     view = Utils.findRequiredView(source, R.id.btn_options, "method 'onOptions'");
     viewOptions = view;
