@@ -30,7 +30,7 @@ public class FrmBassBooster extends Fragment {
     AnalogController bassController;
 
     @BindView(R.id.analog_3d)
-    AnalogController virsualizerController;
+    AnalogController virtualizerController;
 
     @BindView(R.id.tv_reverb_value)
     TextView tvReverb;
@@ -73,7 +73,7 @@ public class FrmBassBooster extends Fragment {
                 }
             }
         });
-        virsualizerController.setOnProgressChangedListener(new AnalogController.OnProgressChangedListener() {
+        virtualizerController.setOnProgressChangedListener(new AnalogController.OnProgressChangedListener() {
             @Override
             public void onProgressChanged(int progress) {
                 Log.e("Virsualizer", progress + "");
@@ -82,10 +82,10 @@ public class FrmBassBooster extends Fragment {
                     // progress.
                     if (FrmEqualizerManager.listener != null)
                         FrmEqualizerManager.listener.onBandSelected((progress + 1)
-                                * (1000 / virsualizerController.getMaxProgress()));
+                                * (1000 / virtualizerController.getMaxProgress()));
 
                     MyApplication.getEditor().putInt("virtualizer", (progress + 1)
-                            * (1000 / virsualizerController.getMaxProgress())).commit();
+                            * (1000 / virtualizerController.getMaxProgress())).commit();
                 } catch (Exception e) {
                 }
             }
@@ -167,7 +167,7 @@ public class FrmBassBooster extends Fragment {
 
             int v3d = MyApplication.getPreferences().getInt("virtualizer", 0);
             if (v3d != 0)
-                virsualizerController.setProgress(v3d / (1000 / virsualizerController.getMaxProgress()) - 1);
+                virtualizerController.setProgress(v3d / (1000 / virtualizerController.getMaxProgress()) - 1);
         }
     }
 

@@ -24,7 +24,7 @@ public class FrmBassBooster_ViewBinding implements Unbinder {
   public FrmBassBooster_ViewBinding(final FrmBassBooster target, View source) {
     this.target = target;
     target.bassController = Utils.findRequiredViewAsType(source, R.id.analog_bass, "field 'bassController'", AnalogController.class);
-    target.virsualizerController = Utils.findRequiredViewAsType(source, R.id.analog_3d, "field 'virsualizerController'", AnalogController.class);
+    target.virtualizerController = Utils.findRequiredViewAsType(source, R.id.analog_3d, "field 'virtualizerController'", AnalogController.class);
     target.tvReverb = Utils.findRequiredViewAsType(source, R.id.tv_reverb_value, "field 'tvReverb'", TextView.class);
     target.spinnerReverb = Utils.findRequiredViewAsType(source, R.id.spinner_reverb, "field 'spinnerReverb'", Spinner.class);
     View view = Utils.findRequiredView(source, R.id.ll_reverb, "method 'onSelectReverb'");
@@ -49,7 +49,7 @@ public class FrmBassBooster_ViewBinding implements Unbinder {
     this.target = null;
 
     target.bassController = null;
-    target.virsualizerController = null;
+    target.virtualizerController = null;
     target.tvReverb = null;
     target.spinnerReverb = null;
 
