@@ -150,6 +150,14 @@ public class ActivityDetail extends BaseActivity {
         imRepeat.setAlpha(CommonUtils.loadString(this, "replay audio").isEmpty() ? 0.4f : 1f);
     }
 
+    /**
+     * MyService shuffles or repeats while the setting's value is not empty.
+     */
+    private void toggleSetting(String key) {
+        CommonUtils.saveString(this, key, CommonUtils.loadString(this, key).isEmpty() ? key : "");
+        showToggles();
+    }
+
     private void showPanel(int panelId, Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(panelId, fragment).commitNow();
         findViewById(panelId).setVisibility(View.VISIBLE);
@@ -187,15 +195,10 @@ public class ActivityDetail extends BaseActivity {
                 Broadcaster.sendAction(this, "com.talsafen.phone.galaxy.s1O.plus.action.previous", "");
                 break;
             case R.id.imRandom:
-                // MyService shuffles while the value is not empty.
-                CommonUtils.saveString(this, "save random audio",
-                        CommonUtils.loadString(this, "save random audio").isEmpty() ? "save random audio" : "");
-                showToggles();
+                toggleSetting("save random audio");
                 break;
             case R.id.imRepeat:
-                CommonUtils.saveString(this, "replay audio",
-                        CommonUtils.loadString(this, "replay audio").isEmpty() ? "replay audio" : "");
-                showToggles();
+                toggleSetting("replay audio");
                 break;
             case R.id.imFavorite:
                 if (song == null || song.getSongId() == null) {
